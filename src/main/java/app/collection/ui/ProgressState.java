@@ -1,0 +1,10 @@
+package app.collection.ui;
+
+/**
+ * Stages of a long task, published through StateObservable.
+ */
+public enum ProgressState {
+    inactive,
+    inProgress,
+    Completed
+}

@@ -1,0 +1,68 @@
+package app.media2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import app.assetstore.MediaUriResolver;
+
+import java.io.File;
+
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
+public final class ShareContent {
+        public final Context context;
+
+        public final Intent shareIntent;
+
+        public final File vaultDir;
+
+        // copies the media into the shared folder and returns its uri, or null on failure
+        public static final Uri getShareUri(ShareContent $this$getShareUri, MediaObject mediaItem) {
+            Uri shareUri = (Uri)null;
+
+            try {
+                File file = (new MediaVaultSaver($this$getShareUri.context)).saveToVault(mediaItem);
+                MediaUriResolver mediaUriResolver = new MediaUriResolver($this$getShareUri.context);
+                String path = file.getPath();
+                shareUri = mediaUriResolver.resolveFileUri(path);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return shareUri;
+        }
+
+        public final void shareMedia(MediaObject mediaItem) {
+            vaultDir.mkdirs();
+
+            String mediaPath = mediaItem.mediaPath;
+            if (mediaPath == null) {
+                return;
+            } else {
+                String[] videoExtensions = new String[]{"mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg"};
+                int dotIndex = StringsKt.indexOf$default((CharSequence)mediaPath, ".", 0, false, 6, (Object)null);
+                String extensionValue = mediaPath.substring(dotIndex + 1);
+                if (ArraysKt.contains(videoExtensions, extensionValue)) {
+                    BuildersKt.launch$default(GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new ShareVideoCoroutine(this, mediaItem, (Continuation)null)), 3, (Object)null);
+                } else {
+                    BuildersKt.launch$default(GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new ShareImageCoroutine(this, mediaItem, (Continuation)null)), 3, (Object)null);
+                }
+            }
+        }
+
+        public ShareContent(Context context) {
+            this.context = context;
+            this.shareIntent = new Intent("android.intent.action.SEND");
+            this.vaultDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "SharedFilesVault");
+        }
+    }

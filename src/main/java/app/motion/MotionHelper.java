@@ -1,0 +1,92 @@
+package app.motion;
+
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintHelper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import attrs.Styleable;
+
+public class MotionHelper extends ConstraintHelper implements TransitionLayout.TransitionListener {
+    public float progress;
+    public View[] childViews;
+    public boolean isAnimated;
+    public boolean isInteractive;
+
+    /**
+     * When the helper references ids, its views are re-resolved from the parent ConstraintLayout
+     * each call. The array is reallocated only when the count changes.
+     */
+    public void setProgress(float v) {
+        this.progress = v;
+        int i2 = 0;
+        if (this.mCount > 0) {
+
+            // The parent must be a ConstraintLayout here, otherwise the cast throws.
+            androidx.constraintlayout.widget.ConstraintLayout constraintLayout = ((ConstraintLayout) getParent());
+            View[] viewArr = this.mViews;
+            if (viewArr == null || viewArr.length != this.mCount) {
+                this.mViews = new View[this.mCount];
+            }
+            for (int i3 = 0; i3 < this.mCount; i3++) {
+                // getViewById yields null for an id that is not present in the layout.
+                this.mViews[i3] = constraintLayout.getViewById(this.mIds[i3]);
+            }
+            this.childViews = this.mViews;
+            for (int i4 = 0; i4 < this.mCount; i4++) {
+                View view = this.childViews[i4];
+            }
+            return;
+        }
+        ViewGroup viewGroup = (ViewGroup) getParent();
+        int childCount = viewGroup.getChildCount();
+        while (i2 < childCount) {
+            View childAt = viewGroup.getChildAt(i2);
+            boolean z2 = childAt instanceof MotionHelper;
+            i2++;
+        }
+    }
+
+    /**
+     * Transition events are ignored; progress changes only through setProgress.
+     */
+    @Override
+    public void onTransitionStart(TransitionLayout layout, int startId, int endId) {
+    }
+
+    @Override 
+    public void onTransitionProgress(TransitionLayout layout, int startId, int endId, float fraction) {
+    }
+
+    public float getProgress() {
+        return this.progress;
+    }
+
+    @Override 
+    public void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
+        if (attributeSet != null) {
+            // Attribute index 1 sets isInteractive and 0 sets isAnimated. The current field values
+            // serve as defaults for attributes that are absent.
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.motionHelper);
+            int indexCount = obtainStyledAttributes.getIndexCount();
+            for (int i2 = 0; i2 < indexCount; i2++) {
+                int index = obtainStyledAttributes.getIndex(i2);
+                if (index == 1) {
+                    this.isInteractive = obtainStyledAttributes.getBoolean(index, this.isInteractive);
+                } else if (index == 0) {
+                    this.isAnimated = obtainStyledAttributes.getBoolean(index, this.isAnimated);
+                }
+            }
+            // The TypedArray must be recycled once read; do not use it after this line.
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    protected MotionHelper() {
+        super(null);
+    }
+}

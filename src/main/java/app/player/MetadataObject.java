@@ -1,0 +1,87 @@
+package app.player;
+
+import androidx.recyclerview.widget.HashMixer;
+
+import kotlinsupport.Checks;
+import textend.StringJoins;
+import textstart.StringBuilders;
+
+public final class MetadataObject {
+    public String name;
+
+    public String date;
+    public String resolution;
+    public String size;
+
+    /**
+     * Mask 15 is binary 1111, so all four fields start as empty strings.
+     */
+    public MetadataObject() {
+        this(null, null, null, null, 15);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MetadataObject)) {
+            return false;
+        }
+        MetadataObject metadataObject = (MetadataObject) obj;
+        // Two objects are equal only when all four fields match.
+        if (!Checks.areEqual(name, metadataObject.name)) {
+            return false;
+        }
+        if (!Checks.areEqual(date, metadataObject.date)) {
+            return false;
+        }
+        if (!Checks.areEqual(resolution, metadataObject.resolution)) {
+            return false;
+        }
+        if (!Checks.areEqual(size, metadataObject.size)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // name and size must be non-null here, or this throws. The fields are public and can be
+        // set to null after construction.
+        return size.hashCode() + HashMixer.mix(resolution, HashMixer.mix(date, name.hashCode() * 31, 31), 31);
+    }
+
+    @Override
+    public String toString() {
+        // Produces, for example, MetadataObject(name='a', date=b, resolution='c', size='d'). The
+        // date is not quoted.
+        StringBuilder builder = StringBuilders.of(
+                "MetadataObject(name='");
+        builder.append(name);
+        builder.append("', date=");
+        builder.append(date);
+        builder.append(", resolution='");
+        builder.append(resolution);
+        builder.append("', size='");
+        return StringJoins.finish(builder, size, "')");
+    }
+
+    // only the mask decides the values: a set bit gives "", a clear bit gives null
+    public MetadataObject(String name, String date, String resolution, String size, int mask) {
+        name = (mask & 1) != 0 ? "" : null;
+        date = (mask & 2) != 0 ? "" : null;
+        resolution = (mask & 4) != 0 ? "" : null;
+        size = (mask & 8) != 0 ? "" : null;
+        // Any clear mask bit leaves a null field, and these checks throw. Mask 15 passes, while 7
+        // leaves size null and fails.
+        Checks.checkNotNullParameter(name, "name");
+        Checks.checkNotNullParameter(date, "date");
+        Checks.checkNotNullParameter(resolution, "resolution");
+        Checks.checkNotNullParameter(size, "size");
+        this.name = name;
+        this.date = date;
+        this.resolution = resolution;
+        this.size = size;
+    }
+}

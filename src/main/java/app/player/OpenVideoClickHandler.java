@@ -1,0 +1,33 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.draretec.neoVault.home.media.VideoPlayerActivity;
+
+import kotlinsupport.Checks;
+
+/**
+ * Opens the video player for the stored URL from a pager item.
+ */
+public final class OpenVideoClickHandler implements View.OnClickListener {
+    public final MediaPagerAdapter owner;
+    public final String videoUrl;
+
+    @Override
+    public final void onClick(View view) {
+        MediaPagerAdapter owner = this.owner;
+        String videoUrl = this.videoUrl;
+        Checks.checkNotNullParameter(owner, "this$0");
+        Intent intent = new Intent(owner.context, VideoPlayerActivity.class);
+        ((Activity) owner.context).overridePendingTransition(0, 0);
+        intent.putExtra("videoURL", videoUrl);
+        owner.context.startActivity(intent);
+    }
+
+    public OpenVideoClickHandler(MediaPagerAdapter parent, String url) {
+        this.owner = parent;
+        this.videoUrl = url;
+    }
+}

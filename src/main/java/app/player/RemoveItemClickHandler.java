@@ -1,0 +1,93 @@
+package app.player;
+
+import android.view.View;
+
+import com.draretec.neoVault.BaseActivity;
+import com.draretec.neoVault.R;
+import com.draretec.neoVault.home.collection.CollectionActivity;
+import com.draretec.neoVault.home.media.MediaActivity;
+import com.draretec.neoVault.navigationItems.SettingsActivity;
+
+import app.media2.AlbumOperations;
+import app.media2.MediaObject;
+
+import kotlinsupport.Checks;
+import pager.PageAdapter;
+import pager.Pager;
+
+/**
+ * Id 0 removes the current item from the vault and the list. Any other id switches Settings to the
+ * navy blue theme.
+ */
+public final class RemoveItemClickHandler implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public RemoveItemClickHandler(BaseActivity activity, int i) {
+        id = i;
+        target = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (id) {
+            case 0:
+                {
+                    MediaActivity activity = (MediaActivity) target;
+                    int defaultPosition = MediaActivity.DEFAULT_POSITION;
+                    Checks.checkNotNullParameter(activity, "this$0");
+                    try {
+                        // Reads lastRemoved before the second block below reassigns it, so this
+                        // uses the value left from earlier.
+                        AlbumOperations albumOperations = new AlbumOperations(activity);
+                        String path = activity.getLastRemoved().mediaPath;
+                        Checks.checkNotNull(path);
+                        albumOperations.removeFromVault(path);
+                    } catch (Exception e) {}
+                    // A separate try, so the list update still runs when removing from the vault
+                    // fails.
+                    try {
+                        Pager pager = activity.viewPager;
+                        if (pager == null) {
+                            Checks.throwUninitializedProperty("viewPager");
+                            throw null;
+                        }
+                        // The position and item are saved before removal so that an undo can
+                        // reinsert the item at the same index.
+                        activity.position = pager.getCurrentItem();
+                        CollectionActivity collection = CollectionActivity.instance;
+                        Object item = CollectionActivity.getMediaList().get(activity.position);
+                        Checks.checkNotNullExpressionValue(item, "list[position]");
+                        activity.lastRemoved = (MediaObject) item;
+                        // Called before the list removal, while the item is still at that
+                        // position.
+                        activity.onItemRemoved();
+                        CollectionActivity.getMediaList().remove(activity.position);
+                        Pager currentPager = activity.viewPager;
+                        if (currentPager == null) {
+                            Checks.throwUninitializedProperty("viewPager");
+                            throw null;
+                        }
+                        PageAdapter adapter = currentPager.getAdapter();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        // Set only after the list and pager are updated. Any earlier failure
+                        // leaves it unchanged.
+                        CollectionActivity.listChanged = true;
+                    } catch (Exception e) {}
+                    return;
+                }
+            default:
+                {
+                    // The target must be a SettingsActivity. The cast is outside any catch and
+                    // throws otherwise.
+                    SettingsActivity settings = (SettingsActivity) target;
+                    int defaultMode = SettingsActivity.DEFAULT_MODE;
+                    Checks.checkNotNullParameter(settings, "this$0");
+                    settings.applyTheme(R.style.NavyBlueTheme);
+                    return;
+                }
+        }
+    }
+}

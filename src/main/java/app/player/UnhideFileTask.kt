@@ -1,0 +1,21 @@
+package app.player
+
+import android.app.Application
+import app.media2.AlbumOperations
+import app.vault.database.ImagesRepository
+import com.draretec.neoVault.home.media.MediaActivity
+
+// Restores the shown file to the old path stored for it; if that lookup fails it is restored with an empty path.
+fun unhideFileTask(activity: MediaActivity) {
+    try {
+        val application = activity.applicationContext as Application
+        val repository = ImagesRepository(application)
+        val item = repository.findByPath(activity.getMediaObject().mediaPath!!)
+
+        AlbumOperations.getInstance(activity.applicationContext).restoreFile(item.oldPath,
+            activity.getMediaObject().file!!)
+    } catch(ex: Exception) {
+        AlbumOperations.getInstance(activity.applicationContext).restoreFile("",
+            activity.getMediaObject().file!!)
+    }
+}

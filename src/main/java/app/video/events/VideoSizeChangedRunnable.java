@@ -1,0 +1,29 @@
+package app.video.events;
+
+import playerutil.Util;
+
+/**
+ * Carries one video size change to the dispatcher's listener; posted to the dispatcher's handler,
+ * so the listener runs on that handler's thread.
+ */
+public final class VideoSizeChangedRunnable implements Runnable {
+    public final VideoRendererListener.EventDispatcher dispatcher;
+    public final int width;
+    public final int bitrate;
+    public final int dighest;
+    public final float rate;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int sdkInt = Util.SDK_INT;
+        this.dispatcher.listener.onVideoSizeChanged(this.width, this.bitrate, this.dighest, this.rate);
+    }
+
+    public VideoSizeChangedRunnable(VideoRendererListener.EventDispatcher eventDispatcher, int i, int i2, int i3, float f) {
+        this.dispatcher = eventDispatcher;
+        this.width = i;
+        this.bitrate = i2;
+        this.dighest = i3;
+        this.rate = f;
+    }
+}

@@ -1,0 +1,145 @@
+package com.draretec.neoVault.backupRestore.explore;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.draretec.neoVault.BaseActivity;
+import com.draretec.neoVault.R;
+
+import explore.ExploreObject;
+import explore.HowItWorksAdapter;
+import explore.LoadDriveFilesContinuation;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import n5.h_2;
+
+import xb.a0_2;
+
+public final class ExploreActivity extends BaseActivity {
+
+    public Drive driveService;
+    /**
+     * Caches views by id. Only non-null lookups are stored, so an id whose view is missing is
+     * searched again on each call.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    /**
+     * Returns the cached view for the id, or looks it up and caches it. Returns null without
+     * caching when the lookup finds nothing.
+     */
+    public View findCachedViewById(int id) {
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = this.m().e(id);
+            if (view == null) {
+                return null;
+            }
+
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_explore);
+        ((LottieAnimationView) this.findCachedViewById(R.id.lottieLoader)).f();
+
+        /* Build a new authorized API client service. */
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        Drive builtDrive = null;
+        if (account != null) {
+            // The drive.appdata scope limits the credential to the app's own data folder in Drive.
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, f8.d_2.v("https://www.googleapis.com/auth/drive.appdata"));
+            Account account2 = account.getAccount();
+            h_2.d(account2);
+            credential.setSelectedAccount(account2);
+            // If the build fails, the error is only logged and builtDrive stays null. No load is
+            // then started, and the list stays empty.
+            try {
+                 builtDrive = (new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)).setApplicationName(this.getString(R.string.app_name)).build();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        this.driveService = builtDrive;
+        // The adapter and the loader below are given this same list instance, so both work on one
+        // list.
+        ArrayList<ExploreObject> list = new ArrayList<>();
+
+        ((RecyclerView) this.findCachedViewById(R.id.recycler)).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        HowItWorksAdapter adapter = new HowItWorksAdapter(list);
+        ((RecyclerView) this.findCachedViewById(R.id.recycler)).setAdapter(adapter);
+        Drive drive = driveService;
+        // Loading only starts when a Drive client was built, i.e. a signed-in account existed and
+        // the build did not throw.
+        if (drive != null) {
+            Drive drive2 = drive;
+            ArrayList<ExploreObject> arrayList = list;
+            HowItWorksAdapter adapter2 = adapter;
+            LoadDriveFilesContinuation loadDriveFilesContinuation = new LoadDriveFilesContinuation(drive2, this, arrayList,
+                    adapter2, null);
+            h_2.l(o_2.a(a0_2.b), null, 0,
+                    loadDriveFilesContinuation, 3, null);
+        }
+    }
+
+    /**
+     * Splits a Drive file name at the index returned for the separator. The item name is the text
+     * after that index with the separator itself dropped. The collection name is the text before
+     * it. For example, with index 6 in "Photos/a.jpg", item is "a.jpg" and collection is "Photos".
+     */
+    public static final ExploreObject toCollectionItem(ExploreActivity activity, File f) {
+        String id = f.getId();
+        String name = f.getName();
+        String separator = java.io.File.separator;
+        String itemName = name.substring(wb.d_2.G(name, separator, 0, false, 6));
+        String withoutSeparator = itemName.substring(1);
+        itemName = withoutSeparator;
+        name = f.getName();
+        String collectionName;
+        int start;
+        int end;
+        boolean isEmpty;
+        if (name.length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        // An empty file name gets the fixed collection name "New Collection".
+        if (isEmpty) {
+            collectionName = "New Collection";
+        } else {
+            start = 0;
+            end = wb.d_2.G(name, separator, 0, false, 6);
+            collectionName = name.substring(start, end);
+        }
+
+        return new ExploreObject(id, itemName, collectionName);
+    }
+
+    public final void back(View view) {
+        this.onBackPressed();
+    }
+}

@@ -1,0 +1,318 @@
+package elnetia;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draretec.neoVault.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import pb.p_2;
+
+import pickeradapter.MediaAdapter;
+import pickerdecoration.GridSpacingDecoration;
+import pickermodel.ImageItem;
+import pickermodel.MediaItem;
+import pickermodel.SelectedMedia;
+import pickermodel.VideoItem;
+
+import xb.a0_2;
+import xb.t0_2;
+
+/**
+ * Shows the images and videos of one media bucket in a three-column grid. Selection is kept in two
+ * places, the flag on each MediaItem and the shared MediaPickerDialog.selectedItems list, and
+ * toggleSelection keeps them in step.
+ */
+public final class ElneTiaFragment extends Fragment {
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
+    public final hb.c_2 pickerDialog = new hb.g_2<>(DefaultSheetFactory.INSTANCE, null, 2);
+    public final ArrayList<MediaItem> mediaItems = new ArrayList<>();
+    /**
+     * The limit is 30 * 1024 * 1024 * 4 = 125,829,120 bytes (120 MiB). Larger files can be
+     * selected only with gold.
+     */
+    public final int maxFileSize = 30 * 1024 * 1024 * 4;
+    /**
+     * This starting value is replaced in onViewCreated by a third of the screen width.
+     */
+    public int itemWidth = 3;
+    public float itemSpacing = 10.0F;
+
+    /**
+     * Flips the selection of the item at position. Deselecting removes every selected entry with
+     * the same path. Selecting adds an entry only when the path is non-null. Any exception, such
+     * as a position out of range, is swallowed and the grid is not updated.
+     */
+    public static final void toggleSelection(ElneTiaFragment fragment, int position) {
+        try {
+            if (fragment.mediaItems.get(position).isSelected()) {
+                ib.e_2.M(MediaPickerDialog.selectedItems, new BucketMatchPredicate(fragment, position));
+                fragment.mediaItems.get(position).setSelected(false);
+            } else {
+                String mediaPath = fragment.mediaItems.get(position).getPath();
+                if (mediaPath != null) {
+                    // Images are stored as type 1 and every other item as type 2.
+                    int mediaType = fragment.mediaItems.get(position) instanceof ImageItem ? 1 : 2;
+                    MediaPickerDialog.selectedItems.add(new SelectedMedia(mediaPath, mediaType));
+                    fragment.mediaItems.get(position).setSelected(true);
+                }
+            }
+
+            RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).getAdapter();
+            if (adapter != null) {
+                adapter.a.c(position, 1);
+            }
+        } catch (Exception e) {
+        }
+
+    }
+
+    @SuppressLint(value = {"Range", "NotifyDataSetChanged"})
+    public final void loadBucketMedia(String bucketId) {
+        n5.h_2.f(bucketId, "bucketId");
+        Iterable<SelectedMedia> selected = MediaPickerDialog.selectedItems;
+        // The selected paths are copied once here, so items added by this scan come in already
+        // marked as selected when they were picked before.
+        ArrayList<String> selectedItems = new ArrayList<>(ib.c_2.L(selected, 10));
+        for (SelectedMedia media : selected) {
+            selectedItems.add(media.path);
+        }
+        Uri queryUri = MediaStore.Files.getContentUri("external");
+        String selectionClause = "(media_type=1 OR media_type=3) AND bucket_id=?";
+
+        Cursor cursor = null;
+        ContentResolver contentResolver = this.requireContext().getContentResolver();
+
+        cursor = contentResolver.query(queryUri, new String[] {
+                        "media_type", "_data", "duration", "_size" },
+                selectionClause, new String[] { bucketId }, MediaStore.Images.Media.DATE_ADDED);
+
+        HashSet<String> existingImages = new HashSet<>();
+        HashSet<String> existingVideos = new HashSet<>();
+        // The counter starts at -1 so that the first row becomes 0. It is shared with the posted
+        // jobs, which read its value when they run, not when they are posted.
+        qb.e_2 position = new qb.e_2();
+        position.f = -1;
+
+        try {
+            // A null cursor or an empty result adds nothing.
+            if (cursor != null && cursor.moveToLast()) {
+                while (true) {
+                    ++position.f;
+                    // Thread.interrupted() also clears the flag. An interrupted scan stops and
+                    // adds nothing more.
+                    if (Thread.interrupted()) {
+                        return;
+                    }
+
+                    int mediaType = cursor.getInt(cursor.getColumnIndex("media_type"));
+                    long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+                    if (mediaType == 3) {
+                        String video = cursor.getString(cursor.getColumnIndex("_data"));
+                        // Each path is added only once and only while the file still exists on
+                        // disk.
+                        if (!existingVideos.contains(video) && (new File(video)).exists()) {
+                            String size = cursor.getString(cursor.getColumnIndex("_size"));
+
+                            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
+                            t0_2 context$iv = zb.i_2.a;
+
+                            // Adds the video on the main thread and notifies the adapter
+                            @lb.e_2(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$1", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
+                            final class AddVideoJob extends lb.h_2 implements p_2 {
+                                AddVideoJob(jb.d_2<? super AddVideoJob> continuation) {
+                                    super(2, (jb.d_2) continuation);
+                                }
+
+                                @Override
+                                public Object h(Object p1, Object p2) {
+                                    AddVideoJob job = (AddVideoJob) (Object) b(p1, (jb.d_2) p2);
+                                    hb.i_2 unit = hb.i_2.a;
+                                    job.i(unit);
+                                    return unit;
+                                }
+
+                                @Override
+                                public final Object i(Object result) {
+                                    f.b_2.m(result);
+                                    try {
+                                        ElneTiaFragment.this.mediaItems.add(new VideoItem(video, selectedItems.contains(video), duration, size, 0, 16));
+                                        RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
+                                                .getAdapter();
+                                        if (adapter != null) {
+                                            adapter.e(position.f);
+                                        }
+                                    } catch (Exception e) {
+                                    }
+                                    return hb.i_2.a;
+                                }
+
+                                @Override
+                                public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
+                                    return (jb.d_2<hb.i_2>) (jb.d_2) new AddVideoJob((jb.d_2) completion);
+                                }
+                            }
+
+                            n5.h_2.l($this$launch$iv, context$iv, 0, new AddVideoJob(null), 2, null);
+
+                            // The path is recorded so that later rows with the same path are
+                            // skipped.
+                            existingVideos.add(video);
+                        }
+                    } else {
+                        String image = cursor.getString(cursor.getColumnIndex("_data"));
+                        if (!existingImages.contains(image) && (new File(image)).exists()) {
+
+                            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
+
+                            // Adds the image on the main thread and notifies the adapter
+                            @lb.e_2(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$2", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
+                            final class AddImageJob extends lb.h_2 implements p_2 {
+                                AddImageJob(jb.d_2<? super AddImageJob> continuation) {
+                                    super(2, (jb.d_2) continuation);
+                                }
+
+                                @Override
+                                public Object h(Object p1, Object p2) {
+                                    AddImageJob job = new AddImageJob((jb.d_2) p2);
+                                    hb.i_2 unit = hb.i_2.a;
+                                    job.i(unit);
+                                    return unit;
+                                }
+
+                                @Override
+                                public final Object i(Object result) {
+                                    f.b_2.m(result);
+                                    try {
+                                        ElneTiaFragment.this.mediaItems.add(new ImageItem(image, selectedItems.contains(image), 0, 4));
+                                        RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
+                                                .getAdapter();
+                                        if (adapter != null) {
+                                            adapter.e(position.f);
+                                        }
+                                    } catch (Exception e) {
+                                    }
+                                    return hb.i_2.a;
+                                }
+
+                                @Override
+                                public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
+                                    return (jb.d_2<hb.i_2>) (jb.d_2) new AddImageJob((jb.d_2) completion);
+                                }
+                            }
+
+                            n5.h_2.l($this$launch$iv, zb.i_2.a, 0, new AddImageJob(null), 2, null);
+                            existingImages.add(image);
+                        }
+                    }
+
+                    // The loop ends after the first row of the cursor has been handled.
+                    if (!cursor.moveToPrevious()) {
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view. Clearing them stops findCachedView from
+        // returning them after the view is created again.
+        viewCache.clear();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        n5.h_2.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+
+        int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        // The shared selection is cleared every time this view is created, so a new bucket starts
+        // with nothing selected.
+        MediaPickerDialog.selectedItems.clear();
+
+        // For example, a screen 1080 px wide gives 360 px per item.
+        itemWidth = screenWidth / 3;
+        itemSpacing = (float) 11;
+
+        Bundle bundle = this.requireArguments();
+        String bucketId = bundle.getString("bucketId");
+        // Without a "bucketId" argument the grid is not set up and nothing is loaded.
+        if (bucketId != null) {
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).setItemAnimator(new DefaultItemAnimator());
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).g(new GridSpacingDecoration(this.getResources().
+                    getDimensionPixelSize(R.dimen.uwmediapicker_gallery_spacing), 3));
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(new MediaAdapter(this.mediaItems, itemWidth, itemSpacing, new MediaItemClickListener(this), null, 16));
+
+            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
+
+            // Loading runs in the fragment's lifecycle coroutine scope, so it is tied to the
+            // fragment's lifecycle.
+            n5.h_2.l($this$launch$iv, a0_2.b, 0, new LoadBucketMediaJob(this, bucketId, null), 2, null);
+
+            RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
+            recyclerView.v_3.add(new DismissOnTouchListener(this));
+        }
+    }
+
+    /**
+     * Returns the view for id from the cache, or looks it up and caches it. It returns null before
+     * the view exists or when the id is not found. A miss is not cached, so the next call tries
+     * again.
+     */
+    public View findCachedView(int id) {
+        Map<Integer, View> cache = this.viewCache;
+        View view = cache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            if (view == null) {
+                return null;
+            }
+
+            cache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        n5.h_2.f(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_picker_album, container, false);
+        return view;
+    }
+
+}

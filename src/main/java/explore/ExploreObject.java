@@ -1,0 +1,66 @@
+package explore;
+
+import text.StringBuilders;
+
+import intrinsics.IntrinsicsKt;
+
+public final class ExploreObject {
+    public String id;
+    public String name;
+    public String album;
+
+    /**
+     * Placeholder values; the id is empty.
+     */
+    public ExploreObject() {
+        this("", "Name", "Album");
+    }
+
+    /**
+     * All three fields are non-null when constructed, though the public fields can be reassigned
+     * later.
+     */
+    public ExploreObject(String id, String name, String album) {
+        IntrinsicsKt.checkNotNullParameter(id, "id");
+        IntrinsicsKt.checkNotNullParameter(name, "name");
+        IntrinsicsKt.checkNotNullParameter(album, "album");
+        this.id = id;
+        this.name = name;
+        this.album = album;
+    }
+
+    /**
+     * Equal only when id, name and album all match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ExploreObject)) {
+            return false;
+        }
+        ExploreObject other = (ExploreObject) o;
+        if (!IntrinsicsKt.areEqual(id, other.id)) {
+            return false;
+        }
+        if (!IntrinsicsKt.areEqual(name, other.name)) {
+            return false;
+        }
+        if (!IntrinsicsKt.areEqual(album, other.album)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return androidx.recyclerview.widget.b_2.a(name, id.hashCode() * 31, 31) + album.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // Formats as ExploreObject(id=..., name=..., album=...).
+        return StringBuilders.create("ExploreObject(id=").append(id).append(", name=").append(name).append(", album=").append(album).append(')').toString();
+    }
+}
