@@ -3,7 +3,7 @@ package crashlytics;
 import android.content.Context;
 import android.util.Log;
 
-import support.Text;
+import kotlin.jvm.internal.Intrinsics;
 
 import resources.Identifiers;
 
@@ -27,7 +27,7 @@ public class UnityVersionProvider {
             // An id of 0 means no such string resource exists.
             if (id != 0) {
                 unityVersion = context.getResources().getString(id);
-                final String message = Text.concat("Unity Editor version is: ", unityVersion);
+                final String message = Intrinsics.stringPlus("Unity Editor version is: ", unityVersion);
                 // Level 2 is Log.VERBOSE.
                 if (Log.isLoggable("FirebaseCrashlytics", 2))
                     Log.v("FirebaseCrashlytics", message, null);

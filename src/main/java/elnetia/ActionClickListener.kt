@@ -49,7 +49,7 @@ class ActionClickListener(
                             instance.fragmentManager!!
                                 .beginTransaction()
                                 .replace(R.id.frameLayout, AlbumListFragment())
-                                .c()
+                                .commit()
                         } catch (e: Exception) {
                             Log.e("exception", e.localizedMessage!!)
                         }

@@ -3,8 +3,8 @@ package elnetia;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.draretec.neoVault.R;
 
@@ -31,9 +31,9 @@ public final class AlbumClickListener implements ItemClickListener {
             bundle.putString("bucketId", this.host.albums.get(position).bucketId);
             this.host.getPickerFragment().setArguments(bundle);
             FragmentManager childFragmentManager = this.host.getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.f(R.id.albumFragment, this.host.getPickerFragment());
-            transaction.c();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.albumFragment, this.host.getPickerFragment());
+            transaction.commit();
         } catch (Exception e) {
         }
 

@@ -3,6 +3,8 @@ package elnetia;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     public final MediaPickerDialog host;
@@ -14,7 +16,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int code, KeyEvent event) {
         MediaPickerDialog holder = host;
-        n5.h_2.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Only the release is consumed; the
         // press returns false.
         if (code == 4 && event.getAction() == 1) {

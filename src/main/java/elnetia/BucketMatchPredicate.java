@@ -1,12 +1,16 @@
 package elnetia;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import pickermodel.SelectedMedia;
 
 /**
  * Matches selected entries whose path equals the path of the item at itemIndex, read at the time
  * of the call.
  */
-public final class BucketMatchPredicate extends qb.d_2 implements pb.l_2 {
+public final class BucketMatchPredicate extends Lambda implements Function1 {
     public final ElneTiaFragment fragment;
 
     public final int itemIndex;
@@ -18,9 +22,9 @@ public final class BucketMatchPredicate extends qb.d_2 implements pb.l_2 {
     }
 
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         SelectedMedia it = (SelectedMedia) value;
-        n5.h_2.f(it, "it");
-        return n5.h_2.c(it.path, this.fragment.mediaItems.get(this.itemIndex).getPath());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it.path, this.fragment.mediaItems.get(this.itemIndex).getPath());
     }
 }

@@ -13,6 +13,11 @@ import com.draretec.neoVault.navigationItems.SettingsActivity;
 
 import fingerprint.FingerprintSetupDialog;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Shared click listener; the action id selects which handler runs against the target object.
  */
@@ -35,32 +40,32 @@ public final class ClickActionHandler implements View.OnClickListener {
         int kind = action;
         if (kind == 0) {
             MediaPickerDialog holder = (MediaPickerDialog) target;
-            n5.h_2.f(holder, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             // With nothing selected, an error toast is shown and the hosting activity is finished
             // instead of confirming.
             if (MediaPickerDialog.selectedItems.isEmpty()) {
                 Context context = holder.requireContext();
-                n5.h_2.e(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(R.string.uwmediapicker_toast_error_media_select_failed), 0).show();
                 holder.requireActivity().finish();
             } else {
-                n5.h_2.l(holder, null, 0, new ConfirmSelectionJob(holder, null), 3, null);
+                BuildersKt.launch(holder, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmSelectionJob(holder, null));
             }
         } else if (kind == 1) {
             CreateAlbumDialog holder = (CreateAlbumDialog) target;
-            n5.h_2.f(holder, "this$0");
-            holder.dialog.dismiss();
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            holder.getDialog().dismiss();
         } else if (kind == 2) {
             AlertDialog holder = (AlertDialog) target;
             holder.dismiss();
         } else if (kind == 3) {
             SettingsActivity holder = (SettingsActivity) target;
-            n5.h_2.f(holder, "this$0");
-            holder.changeTheme(R.style.MintTheme);
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            holder.applyTheme(R.style.MintTheme);
         } else {
             FingerprintSetupDialog holder = (FingerprintSetupDialog) target;
-            n5.h_2.f(holder, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             SharedPreferences.Editor editor = holder.context.getSharedPreferences("PhotoVaultSharedPref", 0).edit();
             editor.putBoolean("Fingerprint", true);
             editor.apply();

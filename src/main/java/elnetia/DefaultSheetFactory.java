@@ -1,11 +1,14 @@
 package elnetia;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import pickersheet.PickerBottomSheet;
 
 /**
- * Supplies a new PickerBottomSheet each time c() is called.
+ * Supplies a new PickerBottomSheet each time invoke() is called.
  */
-public final class DefaultSheetFactory extends qb.d_2 implements pb.a_2 {
+public final class DefaultSheetFactory extends Lambda implements Function0 {
     public static final DefaultSheetFactory INSTANCE = new DefaultSheetFactory();
 
     public DefaultSheetFactory() {
@@ -13,7 +16,7 @@ public final class DefaultSheetFactory extends qb.d_2 implements pb.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         return new PickerBottomSheet();
     }
 }

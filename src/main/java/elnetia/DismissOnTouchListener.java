@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import pickersheet.PickerBottomSheet;
 
 public final  class DismissOnTouchListener implements RecyclerView.OnItemTouchListener {
@@ -36,6 +38,6 @@ public final  class DismissOnTouchListener implements RecyclerView.OnItemTouchLi
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        n5.h_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,17 +25,29 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import pb.p_2;
+import decor.GridSpacingItemDecoration;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import pickeradapter.MediaAdapter;
-import pickerdecoration.GridSpacingDecoration;
 import pickermodel.ImageItem;
 import pickermodel.MediaItem;
 import pickermodel.SelectedMedia;
 import pickermodel.VideoItem;
-
-import xb.a0_2;
-import xb.t0_2;
 
 /**
  * Shows the images and videos of one media bucket in a three-column grid. Selection is kept in two
@@ -44,7 +57,7 @@ import xb.t0_2;
 public final class ElneTiaFragment extends Fragment {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
-    public final hb.c_2 pickerDialog = new hb.g_2<>(DefaultSheetFactory.INSTANCE, null, 2);
+    public final Lazy pickerDialog = LazyKt.lazy(DefaultSheetFactory.INSTANCE);
     public final ArrayList<MediaItem> mediaItems = new ArrayList<>();
     /**
      * The limit is 30 * 1024 * 1024 * 4 = 125,829,120 bytes (120 MiB). Larger files can be
@@ -65,7 +78,7 @@ public final class ElneTiaFragment extends Fragment {
     public static final void toggleSelection(ElneTiaFragment fragment, int position) {
         try {
             if (fragment.mediaItems.get(position).isSelected()) {
-                ib.e_2.M(MediaPickerDialog.selectedItems, new BucketMatchPredicate(fragment, position));
+                CollectionsKt.removeAll(MediaPickerDialog.selectedItems, new BucketMatchPredicate(fragment, position));
                 fragment.mediaItems.get(position).setSelected(false);
             } else {
                 String mediaPath = fragment.mediaItems.get(position).getPath();
@@ -79,7 +92,7 @@ public final class ElneTiaFragment extends Fragment {
 
             RecyclerView.Adapter adapter = ((RecyclerView) fragment.findCachedView(R.id.recyclerView)).getAdapter();
             if (adapter != null) {
-                adapter.a.c(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
             }
         } catch (Exception e) {
         }
@@ -88,11 +101,11 @@ public final class ElneTiaFragment extends Fragment {
 
     @SuppressLint(value = {"Range", "NotifyDataSetChanged"})
     public final void loadBucketMedia(String bucketId) {
-        n5.h_2.f(bucketId, "bucketId");
+        Intrinsics.checkNotNullParameter(bucketId, "bucketId");
         Iterable<SelectedMedia> selected = MediaPickerDialog.selectedItems;
         // The selected paths are copied once here, so items added by this scan come in already
         // marked as selected when they were picked before.
-        ArrayList<String> selectedItems = new ArrayList<>(ib.c_2.L(selected, 10));
+        ArrayList<String> selectedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         for (SelectedMedia media : selected) {
             selectedItems.add(media.path);
         }
@@ -110,14 +123,14 @@ public final class ElneTiaFragment extends Fragment {
         HashSet<String> existingVideos = new HashSet<>();
         // The counter starts at -1 so that the first row becomes 0. It is shared with the posted
         // jobs, which read its value when they run, not when they are posted.
-        qb.e_2 position = new qb.e_2();
-        position.f = -1;
+        Ref.IntRef position = new Ref.IntRef();
+        position.element = -1;
 
         try {
             // A null cursor or an empty result adds nothing.
             if (cursor != null && cursor.moveToLast()) {
                 while (true) {
-                    ++position.f;
+                    ++position.element;
                     // Thread.interrupted() also clears the flag. An interrupted scan stops and
                     // adds nothing more.
                     if (Thread.interrupted()) {
@@ -133,46 +146,46 @@ public final class ElneTiaFragment extends Fragment {
                         if (!existingVideos.contains(video) && (new File(video)).exists()) {
                             String size = cursor.getString(cursor.getColumnIndex("_size"));
 
-                            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
-                            t0_2 context$iv = zb.i_2.a;
+                            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
+                            MainCoroutineDispatcher context$iv = Dispatchers.getMain();
 
                             // Adds the video on the main thread and notifies the adapter
-                            @lb.e_2(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$1", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
-                            final class AddVideoJob extends lb.h_2 implements p_2 {
-                                AddVideoJob(jb.d_2<? super AddVideoJob> continuation) {
-                                    super(2, (jb.d_2) continuation);
+                            @DebugMetadata(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$1", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
+                            final class AddVideoJob extends SuspendLambda implements Function2<Object, Object, Object> {
+                                AddVideoJob(Continuation<? super AddVideoJob> continuation) {
+                                    super(2, (Continuation) continuation);
                                 }
 
                                 @Override
-                                public Object h(Object p1, Object p2) {
-                                    AddVideoJob job = (AddVideoJob) (Object) b(p1, (jb.d_2) p2);
-                                    hb.i_2 unit = hb.i_2.a;
-                                    job.i(unit);
+                                public Object invoke(Object p1, Object p2) {
+                                    AddVideoJob job = (AddVideoJob) (Object) create(p1, (Continuation) p2);
+                                    Unit unit = Unit.INSTANCE;
+                                    job.invokeSuspend(unit);
                                     return unit;
                                 }
 
                                 @Override
-                                public final Object i(Object result) {
-                                    f.b_2.m(result);
+                                public final Object invokeSuspend(Object result) {
+                                    ResultKt.throwOnFailure(result);
                                     try {
-                                        ElneTiaFragment.this.mediaItems.add(new VideoItem(video, selectedItems.contains(video), duration, size, 0, 16));
+                                        ElneTiaFragment.this.mediaItems.add(new VideoItem(video, selectedItems.contains(video), duration, size));
                                         RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
                                                 .getAdapter();
                                         if (adapter != null) {
-                                            adapter.e(position.f);
+                                            adapter.notifyItemInserted(position.element);
                                         }
                                     } catch (Exception e) {
                                     }
-                                    return hb.i_2.a;
+                                    return Unit.INSTANCE;
                                 }
 
                                 @Override
-                                public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
-                                    return (jb.d_2<hb.i_2>) (jb.d_2) new AddVideoJob((jb.d_2) completion);
+                                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                                    return (Continuation<Unit>) (Continuation) new AddVideoJob((Continuation) completion);
                                 }
                             }
 
-                            n5.h_2.l($this$launch$iv, context$iv, 0, new AddVideoJob(null), 2, null);
+                            BuildersKt.launch($this$launch$iv, context$iv, CoroutineStart.DEFAULT, new AddVideoJob(null));
 
                             // The path is recorded so that later rows with the same path are
                             // skipped.
@@ -182,45 +195,45 @@ public final class ElneTiaFragment extends Fragment {
                         String image = cursor.getString(cursor.getColumnIndex("_data"));
                         if (!existingImages.contains(image) && (new File(image)).exists()) {
 
-                            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
+                            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
 
                             // Adds the image on the main thread and notifies the adapter
-                            @lb.e_2(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$2", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
-                            final class AddImageJob extends lb.h_2 implements p_2 {
-                                AddImageJob(jb.d_2<? super AddImageJob> continuation) {
-                                    super(2, (jb.d_2) continuation);
+                            @DebugMetadata(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$2", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
+                            final class AddImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
+                                AddImageJob(Continuation<? super AddImageJob> continuation) {
+                                    super(2, (Continuation) continuation);
                                 }
 
                                 @Override
-                                public Object h(Object p1, Object p2) {
-                                    AddImageJob job = new AddImageJob((jb.d_2) p2);
-                                    hb.i_2 unit = hb.i_2.a;
-                                    job.i(unit);
+                                public Object invoke(Object p1, Object p2) {
+                                    AddImageJob job = new AddImageJob((Continuation) p2);
+                                    Unit unit = Unit.INSTANCE;
+                                    job.invokeSuspend(unit);
                                     return unit;
                                 }
 
                                 @Override
-                                public final Object i(Object result) {
-                                    f.b_2.m(result);
+                                public final Object invokeSuspend(Object result) {
+                                    ResultKt.throwOnFailure(result);
                                     try {
-                                        ElneTiaFragment.this.mediaItems.add(new ImageItem(image, selectedItems.contains(image), 0, 4));
+                                        ElneTiaFragment.this.mediaItems.add(new ImageItem(image, selectedItems.contains(image)));
                                         RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
                                                 .getAdapter();
                                         if (adapter != null) {
-                                            adapter.e(position.f);
+                                            adapter.notifyItemInserted(position.element);
                                         }
                                     } catch (Exception e) {
                                     }
-                                    return hb.i_2.a;
+                                    return Unit.INSTANCE;
                                 }
 
                                 @Override
-                                public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
-                                    return (jb.d_2<hb.i_2>) (jb.d_2) new AddImageJob((jb.d_2) completion);
+                                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                                    return (Continuation<Unit>) (Continuation) new AddImageJob((Continuation) completion);
                                 }
                             }
 
-                            n5.h_2.l($this$launch$iv, zb.i_2.a, 0, new AddImageJob(null), 2, null);
+                            BuildersKt.launch($this$launch$iv, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AddImageJob(null));
                             existingImages.add(image);
                         }
                     }
@@ -249,7 +262,7 @@ public final class ElneTiaFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        n5.h_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
 
@@ -268,18 +281,18 @@ public final class ElneTiaFragment extends Fragment {
         if (bucketId != null) {
             ((RecyclerView) this.findCachedView(R.id.recyclerView)).setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
             ((RecyclerView) this.findCachedView(R.id.recyclerView)).setItemAnimator(new DefaultItemAnimator());
-            ((RecyclerView) this.findCachedView(R.id.recyclerView)).g(new GridSpacingDecoration(this.getResources().
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).addItemDecoration(new GridSpacingItemDecoration(this.getResources().
                     getDimensionPixelSize(R.dimen.uwmediapicker_gallery_spacing), 3));
-            ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(new MediaAdapter(this.mediaItems, itemWidth, itemSpacing, new MediaItemClickListener(this), null, 16));
+            ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(new MediaAdapter(this.mediaItems, itemWidth, itemSpacing, new MediaItemClickListener(this), null));
 
-            LifecycleCoroutineScope $this$launch$iv = n5.h_2.k(this);
+            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
 
             // Loading runs in the fragment's lifecycle coroutine scope, so it is tied to the
             // fragment's lifecycle.
-            n5.h_2.l($this$launch$iv, a0_2.b, 0, new LoadBucketMediaJob(this, bucketId, null), 2, null);
+            BuildersKt.launch($this$launch$iv, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBucketMediaJob(this, bucketId, null));
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
-            recyclerView.v_3.add(new DismissOnTouchListener(this));
+            recyclerView.addOnItemTouchListener(new DismissOnTouchListener(this));
         }
     }
 
@@ -310,7 +323,7 @@ public final class ElneTiaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n5.h_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_picker_album, container, false);
         return view;
     }

@@ -1,43 +1,48 @@
 package elnetia;
 
-import pb.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs loadBucketMedia for one bucket. Exceptions are swallowed, so a failed scan leaves the grid
  * partly filled.
  */
-@lb.e_2(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$setupMediaBucketRecyclerView$2",f = "ElneTiaFragment.kt",l = {},m = "invokeSuspend")
-public final class LoadBucketMediaJob extends lb.h_2 implements p_2 {
+@DebugMetadata(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$setupMediaBucketRecyclerView$2",f = "ElneTiaFragment.kt",l = {},m = "invokeSuspend")
+public final class LoadBucketMediaJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String $bucketId;
 
     public final ElneTiaFragment fragment;
 
-    public LoadBucketMediaJob(ElneTiaFragment fragment, String bucketId, jb.d_2<? super LoadBucketMediaJob> continuation) {
-        super(2, (jb.d_2) continuation);
+    public LoadBucketMediaJob(ElneTiaFragment fragment, String bucketId, Continuation<? super LoadBucketMediaJob> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.$bucketId = bucketId;
     }
 
     @Override
-    public final Object i(Object result) {
-        f.b_2.m(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
             this.fragment.loadBucketMedia(this.$bucketId);
         } catch (Exception e) {
         }
 
-        return hb.i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
-        return (jb.d_2<hb.i_2>) (jb.d_2) new LoadBucketMediaJob(this.fragment, this.$bucketId, (jb.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LoadBucketMediaJob(this.fragment, this.$bucketId, (Continuation) completion);
     }
 
     @Override
-    public Object h(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         // Builds a new job and runs its body at once with the unit result.
-        return new LoadBucketMediaJob(this.fragment, this.$bucketId, (jb.d_2) p2).i(hb.i_2.a);
+        return new LoadBucketMediaJob(this.fragment, this.$bucketId, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
     }
 }

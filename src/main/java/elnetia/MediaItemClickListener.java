@@ -6,6 +6,8 @@ import premium.dialog.GoldFilesDialog;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import pickerlistener.ItemClickListener;
 
 public  final class MediaItemClickListener implements ItemClickListener {
@@ -25,7 +27,7 @@ public  final class MediaItemClickListener implements ItemClickListener {
     public void onItemClick(int position) {
         try {
             String mediaPath = this.fragment.mediaItems.get(position).getPath();
-            n5.h_2.d(mediaPath);
+            Intrinsics.checkNotNull(mediaPath);
             long fileLength = (new File(mediaPath)).length();
             if (fileLength > (long)fragment.maxFileSize) {
                 if (MediaPickerDialog.settings.isGold) {

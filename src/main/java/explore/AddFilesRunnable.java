@@ -12,7 +12,7 @@ import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
 
 import java.util.ArrayList;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddFilesRunnable implements Runnable {
     public final FileList fileList;
@@ -35,14 +35,14 @@ public final class AddFilesRunnable implements Runnable {
     public final void run() {
         for (File file : fileList.getFiles()) {
             try {
-                IntrinsicsKt.checkNotNullExpressionValue(file, "file");
+                Intrinsics.checkNotNullExpressionValue(file, "file");
                 this.files.add(ExploreActivity.toCollectionItem(activity, file));
                 // The item was just appended, so its position is the last index.
                 adapter.notifyItemInserted(files.size() - 1);
             } catch (Exception e) { /* a file that cannot be converted is skipped */ }
         }
 
-        ((LottieAnimationView) activity.findCachedView(R.id.lottieLoader)).c();
-        ((ConstraintLayout) activity.findCachedView(R.id.loadingLayout)).setVisibility(View.GONE);
+        ((LottieAnimationView) activity.findCachedViewById(R.id.lottieLoader)).cancelAnimation();
+        ((ConstraintLayout) activity.findCachedViewById(R.id.loadingLayout)).setVisibility(View.GONE);
     }
 }

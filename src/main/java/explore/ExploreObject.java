@@ -1,8 +1,6 @@
 package explore;
 
-import text.StringBuilders;
-
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExploreObject {
     public String id;
@@ -21,9 +19,9 @@ public final class ExploreObject {
      * later.
      */
     public ExploreObject(String id, String name, String album) {
-        IntrinsicsKt.checkNotNullParameter(id, "id");
-        IntrinsicsKt.checkNotNullParameter(name, "name");
-        IntrinsicsKt.checkNotNullParameter(album, "album");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(album, "album");
         this.id = id;
         this.name = name;
         this.album = album;
@@ -41,13 +39,13 @@ public final class ExploreObject {
             return false;
         }
         ExploreObject other = (ExploreObject) o;
-        if (!IntrinsicsKt.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!IntrinsicsKt.areEqual(album, other.album)) {
+        if (!Intrinsics.areEqual(album, other.album)) {
             return false;
         }
         return true;
@@ -55,12 +53,12 @@ public final class ExploreObject {
 
     @Override
     public int hashCode() {
-        return androidx.recyclerview.widget.b_2.a(name, id.hashCode() * 31, 31) + album.hashCode();
+        return (id.hashCode() * 31 + name.hashCode()) * 31 + album.hashCode();
     }
 
     @Override
     public String toString() {
         // Formats as ExploreObject(id=..., name=..., album=...).
-        return StringBuilders.create("ExploreObject(id=").append(id).append(", name=").append(name).append(", album=").append(album).append(')').toString();
+        return new StringBuilder("ExploreObject(id=").append(id).append(", name=").append(name).append(", album=").append(album).append(')').toString();
     }
 }

@@ -12,7 +12,7 @@ import com.draretec.neoVault.R;
 
 import java.util.ArrayList;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each ExploreObject with name as the question and album as the answer.
@@ -35,9 +35,9 @@ public final class HowItWorksAdapter extends RecyclerView.Adapter<HowItWorksAdap
 
     @Override
     public void onBindViewHolder(HowItWorksViewHolder holder, int position) {
-        IntrinsicsKt.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = items.get(position);
-        IntrinsicsKt.checkNotNullExpressionValue(item, "list[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
         final ExploreObject model = (ExploreObject) item;
         // A failure setting text is printed, and the row still gets its click listener.
         try {
@@ -52,11 +52,11 @@ public final class HowItWorksAdapter extends RecyclerView.Adapter<HowItWorksAdap
 
     @Override
     public HowItWorksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        IntrinsicsKt.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The parent is passed only for layout params. RecyclerView attaches the view itself,
         // hence false.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_how_it_works, parent, false);
-        IntrinsicsKt.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026rent, false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026rent, false\n            )");
         return new HowItWorksViewHolder(view);
     }
 
@@ -71,13 +71,13 @@ public final class HowItWorksAdapter extends RecyclerView.Adapter<HowItWorksAdap
         public HowItWorksViewHolder(View view) {
             super(view);
             TextView questionView = (TextView) view.findViewById(R.id.question);
-            IntrinsicsKt.checkNotNullExpressionValue(questionView, "view.question");
+            Intrinsics.checkNotNullExpressionValue(questionView, "view.question");
             question = questionView;
             TextView answerView = (TextView) view.findViewById(R.id.answer);
-            IntrinsicsKt.checkNotNullExpressionValue(answerView, "view.answer");
+            Intrinsics.checkNotNullExpressionValue(answerView, "view.answer");
             answer = answerView;
             LinearLayout layoutView = (LinearLayout) view.findViewById(R.id.layout);
-            IntrinsicsKt.checkNotNullExpressionValue(layoutView, "view.layout");
+            Intrinsics.checkNotNullExpressionValue(layoutView, "view.layout");
             layout = layoutView;
         }
     }

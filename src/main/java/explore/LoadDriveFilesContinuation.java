@@ -3,18 +3,16 @@ package explore;
 import com.google.api.services.drive.Drive;
 import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
 
-import support.ResultKt;
-
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
-import suspending.DebugMetadata;
-
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The coroutine body performs the blocking Drive listing and hands the result to the UI thread.
@@ -25,7 +23,7 @@ import functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadDriveFilesContinuation extends ContinuationImpl implements Function2 {
+public final class LoadDriveFilesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drive drive;
     public final ExploreActivity activity;
     public final ArrayList<ExploreObject> files;
@@ -61,6 +59,6 @@ public final class LoadDriveFilesContinuation extends ContinuationImpl implement
     @Override
     public Object invoke(Object scope, Object completion) {
         // Creates a new continuation and runs its body with Unit as the resume value.
-        return ((LoadDriveFilesContinuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadDriveFilesContinuation) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

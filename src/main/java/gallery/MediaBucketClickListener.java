@@ -4,27 +4,27 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemClickListener;
-import n5.h_2;
+import pickerlistener.ItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards an album tap to the listener with the holder's f() value read at tap time rather than
+ * Forwards an album tap to the listener with the holder's adapter position read at tap time rather than
  * when this listener was constructed.
  */
 public final class MediaBucketClickListener implements View.OnClickListener {
-    public final OnItemClickListener onMediaBucketClickListener;
+    public final ItemClickListener onMediaBucketClickListener;
     public final MediaBucketViewHolder holder;
 
     @Override
     public final void onClick(View v) {
-        OnItemClickListener listener = onMediaBucketClickListener;
+        ItemClickListener listener = onMediaBucketClickListener;
         RecyclerView.ViewHolder viewHolder = holder;
-        h_2.f(listener, "$onMediaBucketClickListener");
-        h_2.f(viewHolder, "this$0");
-        listener.onItemClick(viewHolder.f());
+        Intrinsics.checkNotNullParameter(listener, "$onMediaBucketClickListener");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        listener.onItemClick(viewHolder.getAdapterPosition());
     }
 
-    public MediaBucketClickListener(OnItemClickListener listener, MediaBucketViewHolder bucketViewHolder) {
+    public MediaBucketClickListener(ItemClickListener listener, MediaBucketViewHolder bucketViewHolder) {
         this.onMediaBucketClickListener = listener;
         this.holder = bucketViewHolder;
     }

@@ -3,6 +3,7 @@ package gallery;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.TypedValue;
@@ -15,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.draretec.neoVault.R;
 
-import listener.OnItemClickListener;
+import pickerlistener.ItemClickListener;
 import model.MediaBucket;
-import n5.h_2;
-import request.OptionsBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
@@ -31,9 +32,9 @@ public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
      * Binds one album row: a square thumbnail of imageresolution pixels, then name and media count
      * at textSize. Every bind installs a fresh click listener.
      */
-    public final void bind(MediaBucket item, int imageresolution, float textSize, OnItemClickListener onMediaBucketClickListener) {
-        h_2.f(item, "item");
-        h_2.f(onMediaBucketClickListener, "onMediaBucketClickListener");
+    public final void bind(MediaBucket item, int imageresolution, float textSize, ItemClickListener onMediaBucketClickListener) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(onMediaBucketClickListener, "onMediaBucketClickListener");
         // The layout size is set to the same square that the request below asks for, so the loaded
         // image fits the view.
         this.thumbnail.getLayoutParams().height = imageresolution;
@@ -47,16 +48,16 @@ public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
         if (item.thumbnailPath == null) {
             thumbnailUri = null;
         } else {
-            thumbnailUri = Uri.parse(h_2.p("file://", item.thumbnailPath));
-            h_2.e(thumbnailUri, "parse(\"file://$this\")");
+            thumbnailUri = Uri.parse(Intrinsics.stringPlus("file://", item.thumbnailPath));
+            Intrinsics.checkNotNullExpressionValue(thumbnailUri, "parse(\"file://$this\")");
         }
 
         RequestBuilder<Drawable> requestBuilder = glide.load(thumbnailUri);
-        OptionsBuilder fallback = ((OptionsBuilder) new OptionsBuilder().resize(imageresolution, imageresolution)).crop();
+        RequestOptions fallback = new RequestOptions().override(imageresolution, imageresolution).centerCrop();
 
         View view2 = this.itemView;
         Context context = view2.getContext();
-        h_2.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.backgroundColor, typedValue, true);
 
@@ -68,7 +69,7 @@ public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
             backgroundColor = context.getResources().getColor(backgroundColorId);
         } catch (Resources.NotFoundException nfe) {}
 
-        requestBuilder.apply(fallback.placeholder(backgroundColor)).into(this.thumbnail);
+        requestBuilder.apply(fallback.placeholder(new ColorDrawable(backgroundColor))).into(this.thumbnail);
 
         this.nameText.setText(item.name);
         this.nameText.setTextSize(textSize);

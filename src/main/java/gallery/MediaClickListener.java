@@ -4,27 +4,27 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnItemClickListener;
-import n5.h_2;
+import pickerlistener.ItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Forwards a tap to the listener with the holder's f() value read when the tap happens, not
+ * Forwards a tap to the listener with the holder's adapter position read when the tap happens, not
  * captured when this listener was built.
  */
 public final class MediaClickListener implements View.OnClickListener {
-    public final OnItemClickListener mediaClickListener;
+    public final ItemClickListener mediaClickListener;
     public final MediaViewHolder holder;
 
     @Override
     public final void onClick(View v) {
-        OnItemClickListener listener = this.mediaClickListener;
+        ItemClickListener listener = this.mediaClickListener;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        h_2.f(listener, "$onMediaClickListener");
-        h_2.f(viewHolder, "this$0");
-        listener.onItemClick(viewHolder.f());
+        Intrinsics.checkNotNullParameter(listener, "$onMediaClickListener");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        listener.onItemClick(viewHolder.getAdapterPosition());
     }
 
-    public MediaClickListener(OnItemClickListener listener, MediaViewHolder viewHolder) {
+    public MediaClickListener(ItemClickListener listener, MediaViewHolder viewHolder) {
         this.mediaClickListener = listener;
         this.holder = viewHolder;
     }

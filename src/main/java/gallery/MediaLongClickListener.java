@@ -3,8 +3,8 @@ package gallery;
 import android.view.View;
 
 import listener.OnItemLongClickListener;
-import model.MediaItem;
-import n5.h_2;
+import pickermodel.MediaItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A null listener makes the long press a no-op. Exceptions thrown by the listener are swallowed so
@@ -18,10 +18,10 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         OnItemLongClickListener listener = this.mediaLongClickListener;
         MediaItem albumFile = this.item;
-        h_2.f(albumFile, "$item");
+        Intrinsics.checkNotNullParameter(albumFile, "$item");
         if (listener != null) {
             try {
-                listener.onItemLongClick(albumFile.uri);
+                listener.onItemLongClick(albumFile.getPath());
             } catch (Exception ignored) {}
         }
         // Returning false reports the long press as not consumed.

@@ -9,11 +9,12 @@ import com.draretec.neoVault.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import listener.OnItemClickListener;
-import model.VideoItem;
-import n5.h_2;
+import pickerlistener.ItemClickListener;
+import pickermodel.VideoItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoViewHolder extends MediaViewHolder {
     public final ImageView thumbnail;
@@ -25,11 +26,11 @@ public final class VideoViewHolder extends MediaViewHolder {
      * Shared media binding runs first. Any exception while formatting duration or size is
      * swallowed after that binding has already been applied.
      */
-    public final void bind(VideoItem item, int imageResolution, float textSize, OnItemClickListener onMediaClickListener) {
-        h_2.f(item, "item");
-        h_2.f(onMediaClickListener, "onMediaClickListener");
+    public final void bind(VideoItem item, int imageResolution, float textSize, ItemClickListener onMediaClickListener) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(onMediaClickListener, "onMediaClickListener");
         ImageView imageView = this.thumbnail;
-        h_2.e(imageView, "imgThumbnail");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imgThumbnail");
         bindMedia(item, imageResolution, onMediaClickListener, imageView, this.selectedIndicator);
         try {
             long durationMs = item.duration;
@@ -62,10 +63,10 @@ public final class VideoViewHolder extends MediaViewHolder {
             // from zero.
             CharSequence sizeLabel = "0";
             if (size != null) {
-                if (!h_2.c(size, "0")) {
+                if (!Intrinsics.areEqual(size, "0")) {
                     // Human-readable size from a byte count, e.g. "1.5 MB"
                     String[] units = {"B", "KB", "MB", "GB", "TB"};
-                    ArrayList list = new ArrayList<>(new ib.a_2(units, true));
+                    ArrayList list = new ArrayList<>(Arrays.asList(units));
                     // The index is floor(log base 1024 of the byte count). For example, 1,572,864
                     // bytes gives index 2, which formats as "1.5 MB". A non-numeric size throws
                     // here and is caught below.

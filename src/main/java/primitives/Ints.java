@@ -1,7 +1,7 @@
 package primitives;
 
-import strings.Strings;
-import guards.Guards;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -19,7 +19,7 @@ public final class Ints {
     public static int checkedCast(long value) {
         int result = (int) value;
         if (result != value) {
-            throw new IllegalArgumentException(Strings.format("Out of range: %s", value));
+            throw new IllegalArgumentException(Strings.lenientFormat("Out of range: %s", value));
         }
         return result;
     }
@@ -53,7 +53,7 @@ public final class Ints {
         public Integer get(int index) {
             // Index is checked against the view's size, so reads never reach array slots outside
             // [start, end).
-            Guards.checkIndex(index, size());
+            Preconditions.checkElementIndex(index, size());
             return array[start + index];
         }
 
@@ -102,7 +102,7 @@ public final class Ints {
 
         @Override
         public Integer set(int index, Integer element) {
-            Guards.checkIndex(index, size());
+            Preconditions.checkElementIndex(index, size());
             int oldValue = array[start + index];
             // Null is rejected because the backing slot is a primitive int.
             array[start + index] = Objects.requireNonNull(element);
@@ -111,7 +111,7 @@ public final class Ints {
 
         @Override
         public List<Integer> subList(int fromIndex, int toIndex) {
-            Guards.checkRange(fromIndex, toIndex, size());
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
             // An empty range gives the shared empty list; any other range shares this array, with
             // offsets added to start.
             return (fromIndex == toIndex)

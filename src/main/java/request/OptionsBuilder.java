@@ -1,15 +1,16 @@
 package request;
 
-import q3.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class OptionsBuilder extends Request<OptionsBuilder> {
+public class OptionsBuilder extends BaseRequestOptions<OptionsBuilder> {
     public static OptionsBuilder defaultOptions;
     public static OptionsBuilder nullOptions;
 
     /**
      * Starts from a new instance rather than either static shared one.
      */
-    public static OptionsBuilder fromKey(l_2 key) {
-        return new OptionsBuilder().withKey(key);
+    public static OptionsBuilder fromKey(Key key) {
+        return new OptionsBuilder().signature(key);
     }
 }

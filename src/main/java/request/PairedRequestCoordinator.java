@@ -1,17 +1,18 @@
 package request;
 
-import androidx.fragment.app.n_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
 
 /**
  * Pairs a thumbnail request with a full request under a shared lock. isRunning, isComplete and
  * isCleared read only fullStatus, so the thumbnail never decides the pair's reported state.
  */
-public class PairedRequestCoordinator implements RequestCoordinator, ImageRequest {
-    public volatile ImageRequest fullRequest;
+public class PairedRequestCoordinator implements RequestCoordinator, Request {
+    public volatile Request fullRequest;
     public final Object lock;
     public final RequestCoordinator parentCoordinator;
     public boolean starting;
-    public volatile ImageRequest thumbRequest;
+    public volatile Request thumbRequest;
     /**
      * Both statuses start at 3, the value isCleared treats as cleared.
      */
@@ -24,7 +25,7 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public boolean isEquivalentTo(ImageRequest other) {
+    public boolean isEquivalentTo(Request other) {
         boolean result = false;
         if (other instanceof PairedRequestCoordinator) {
             PairedRequestCoordinator pairedRequestCoordinator = (PairedRequestCoordinator) other;
@@ -72,15 +73,15 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public void recycle() {
+    public void pause() {
         synchronized (this.lock) {
-            if (!n_2.c(this.thumbStatus)) {
+            if (!(this.thumbStatus == 4 || this.thumbStatus == 5)) {
                 this.thumbStatus = 2;
-                this.thumbRequest.recycle();
+                this.thumbRequest.pause();
             }
-            if (!n_2.c(this.fullStatus)) {
+            if (!(this.fullStatus == 4 || this.fullStatus == 5)) {
                 this.fullStatus = 2;
-                this.fullRequest.recycle();
+                this.fullRequest.pause();
             }
         }
     }
@@ -113,7 +114,7 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public boolean canSetImage(ImageRequest request) {
+    public boolean canSetImage(Request request) {
         boolean result;
         synchronized (this.lock) {
             // The thumbnail may set its image only while fullStatus is not 4; the full request
@@ -124,7 +125,7 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public boolean canNotifyStatusChanged(ImageRequest request) {
+    public boolean canNotifyStatusChanged(Request request) {
         boolean result;
         synchronized (this.lock) {
             // Only the full request notifies status changes, and only while neither child has a
@@ -135,11 +136,11 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public boolean canNotifyCompleted(ImageRequest request) {
+    public boolean canNotifyCleared(Request request) {
         boolean result;
         synchronized (this.lock) {
             // Only the full request reports completion, and never while fullStatus is 2.
-            result = (this.parentCoordinator == null || this.parentCoordinator.canNotifyCompleted(this)) && (request.equals(this.fullRequest) && this.fullStatus != 2);
+            result = (this.parentCoordinator == null || this.parentCoordinator.canNotifyCleared(this)) && (request.equals(this.fullRequest) && this.fullStatus != 2);
         }
         return result;
     }
@@ -154,36 +155,36 @@ public class PairedRequestCoordinator implements RequestCoordinator, ImageReques
     }
 
     @Override
-    public void onRequestSucceeded(ImageRequest request) {
+    public void onRequestSuccess(Request request) {
         synchronized (this.lock) {
             // Only the full request's success reaches the parent; a thumbnail success just records
-            // 5.
+            // 4.
             if (request.equals(this.fullRequest)) {
-                this.fullStatus = 5;
+                this.fullStatus = 4;
                 if (this.parentCoordinator != null) {
-                    this.parentCoordinator.onRequestSucceeded(this);
+                    this.parentCoordinator.onRequestSuccess(this);
                 }
             } else {
-                this.thumbStatus = 5;
+                this.thumbStatus = 4;
             }
         }
     }
 
     @Override
-    public void onRequestFailed(ImageRequest request) {
+    public void onRequestFailed(Request request) {
         synchronized (this.lock) {
             // Any request other than thumbRequest counts as the full one here. Its failure reaches
-            // the parent and clears the thumbnail unless n_2.c(thumbStatus) holds.
+            // the parent and clears the thumbnail unless thumbStatus is 4 or 5.
             if (!request.equals(this.thumbRequest)) {
-                this.fullStatus = 4;
+                this.fullStatus = 5;
                 if (this.parentCoordinator != null) {
                     this.parentCoordinator.onRequestFailed(this);
                 }
-                if (!n_2.c(this.thumbStatus)) {
+                if (!(this.thumbStatus == 4 || this.thumbStatus == 5)) {
                     this.thumbRequest.clear();
                 }
             } else {
-                this.thumbStatus = 4;
+                this.thumbStatus = 5;
             }
         }
     }

@@ -1,12 +1,14 @@
 package request;
 
-import q3.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives either a failed load or a ready resource for a target.
  */
 public interface ResourceListener<R> {
-    boolean handleLoadFailure(r_2 error, Object model, h4.g_2<R> target, boolean isFirst);
+    boolean handleLoadFailure(GlideException error, Object model, Target<R> target, boolean isFirst);
 
-    boolean handleResourceReady(R resource, Object model, h4.g_2<R> target, o3.a_2 source, boolean isFirst);
+    boolean handleResourceReady(R resource, Object model, Target<R> target, DataSource source, boolean isFirst);
 }

@@ -1,6 +1,7 @@
 package sequences;
 
-import guards.Guards;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,6 +21,6 @@ public final class IterableHelpers extends Sequences {
             Object element$iv = iterator.next();
             destination$iv$iv.add(element$iv);
         }
-        return Guards.copyAsImmutable(destination$iv$iv);
+        return CollectionsKt.toList(destination$iv$iv);
     }
 }

@@ -2,16 +2,17 @@ package sequences;
 
 import java.util.Iterator;
 
-import collections.CollectionsBase;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public class Sequences extends CollectionsBase {
+public class Sequences {
     public static final Sequence asSequence(Iterator $this$asSequence) {
-        IntrinsicsKt.checkNotNullParameter($this$asSequence, "<this>");
+        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
         Sequence sequence = new IteratorIterable($this$asSequence);
         // Wraps in ConstrainedSequence unless it already is one, so repeated calls do not stack
         // wrappers.
-        return sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence<Object>(sequence);
+        return SequencesKt.constrainOnce(sequence);
     }
 }

@@ -7,10 +7,12 @@ import android.net.Uri
 import app.media.EncryptedImageLoader
 import app.media2.MediaObject
 import app.vault.database.ImagesRepository
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager
+import javax.inject.Provider
 
 // f selects the role: 0 holds a deep link request (uri, action, mime type),
 // 2 holds a context, an image loader and a repository for loading media bytes.
-open class i_2 : gb.a_2<Any?> {
+open class i_2 : Provider<Any?> {
     var f = 0
     val g: Any?
     val h: Any?
@@ -37,7 +39,7 @@ open class i_2 : gb.a_2<Any?> {
         val formats = arrayOf("mp4","m4a","webm","mp3","m4v","wav","flv","fmp4",
             "mov","wmv","avi","mkv","mp2","mpeg")
         val path = media.mediaPath!!
-        val ext = path.substring(path.indexOf(".") + 1)
+        val ext = path.substring(path.lastIndexOf(".") + 1)
     if (ext in formats){
         try {
             return (i as ImagesRepository).getThumbnailByPath(media.mediaPath!!)
@@ -58,10 +60,10 @@ open class i_2 : gb.a_2<Any?> {
     }
 
     override fun get(): Any {
-        val context = (g as gb.a_2<*>).get() as Context
-        val stringValue = (h as gb.a_2<*>).get() as String
-        val intValue = (i as gb.a_2<*>).get() as Int
-        return e5.w_2(context, stringValue, intValue)
+        val context = (g as Provider<*>).get() as Context
+        val stringValue = (h as Provider<*>).get() as String
+        val intValue = (i as Provider<*>).get() as Int
+        return SchemaManager(context, stringValue, intValue)
     }
 
     override fun toString(): String {

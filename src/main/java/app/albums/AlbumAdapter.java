@@ -52,7 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            this.listener.onItemClick(f());
+            this.listener.onItemClick(getAdapterPosition());
         }
 
         /**
@@ -61,7 +61,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
          */
         @Override
         public boolean onLongClick(View v) {
-            this.listener.onItemLongClick(f());
+            this.listener.onItemLongClick(getAdapterPosition());
             return true;
         }
     }

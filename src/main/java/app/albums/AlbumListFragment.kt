@@ -25,7 +25,7 @@ import com.skydoves.balloon.BalloonSizeSpec
 import com.draretec.neoVault.R
 import com.draretec.neoVault.home.collection.CollectionActivity
 import app.actions.DeleteActionHelper
-import app.ads.BannerAdLoader
+import ads.AdBannerLoader
 import app.helper.ActivityHelper
 import app.media2.AlbumOperations
 import java.util.ArrayList
@@ -38,7 +38,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
     lateinit var list: ArrayList<AlbumObject>
     private lateinit var adapter: AlbumAdapter
     private var selected = 0
-    private lateinit var deleteActionHelper: DeleteActionHelper
+    lateinit var deleteActionHelper: DeleteActionHelper
     private val cachedViews = mutableMapOf<Int, View>()
 
 
@@ -54,7 +54,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAlbums() {
         try {
-            val recyclerView = rootView!!.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = rootView!!.findViewById<RecyclerView>(R.id.recyclerView)!!
             // 2 columns in portrait and 4 otherwise. onConfigurationChanged refreshes to reapply
             // this.
             recyclerView.layoutManager = GridLayoutManager(
@@ -100,7 +100,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
             }
 
             list = list1
-            adapter = AlbumAdapter(requireContext(), this, list = list)
+            adapter = AlbumAdapter(requireContext(), this, list)
             recyclerView.adapter = adapter
             // The empty-state layout is visible only when no albums were found.
             findCachedView(R.id.noFilesFoundLayout)!!.visibility =
@@ -135,7 +135,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
         ActivityHelper(requireActivity())
         deleteActionHelper = DeleteActionHelper(requireActivity())
         (findCachedView(R.id.floatingActionButton) as CardView).setOnClickListener(
-            AlbumFragmentClickListener(
+            ClickHandler(
                 this,
                 0
             )
@@ -191,7 +191,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
 
     override fun onItemLongClick(position: Int) {
         // The ad is hidden while the delete balloon is open.
-        rootView!!.findViewById<FrameLayout>(R.id.adLayout).visibility = View.GONE
+        rootView!!.findViewById<FrameLayout>(R.id.adLayout)!!.visibility = View.GONE
         val list: ArrayList<AlbumObject> = ArrayList()
         with(requireContext()) {
             val filesDirs = getExternalFilesDir(Environment.DIRECTORY_DCIM)?.listFiles()!!
@@ -238,7 +238,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
             }
         }
         balloon.setOnBalloonDismissListener {
-            rootView!!.findViewById<FrameLayout>(R.id.adLayout).visibility = View.VISIBLE
+            rootView!!.findViewById<FrameLayout>(R.id.adLayout)!!.visibility = View.VISIBLE
         }
         rootView?.let {
             val anchor = it.findViewById<View>(R.id.RelativeLayout)
@@ -262,7 +262,7 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
         if (selected != CollectionActivity.lastSize || CollectionActivity.filterApplied) {
             refreshAlbums()
         }
-        BannerAdLoader(requireContext(), rootView!!.findViewById<View>(R.id.adView) as AdView)
+        AdBannerLoader(requireContext(), rootView!!.findViewById<View>(R.id.adView) as AdView)
 
     }
 

@@ -2,7 +2,7 @@ package app.albums;
 
 import java.util.Arrays;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are mutable; changing any of them while the object sits in a hash-based set or map breaks
@@ -30,7 +30,7 @@ public final class AlbumObject  {
             return false;
         }
         AlbumObject albumObject = (AlbumObject) obj;
-        return Checks.areEqual(this.name, albumObject.name) && Checks.areEqual(this.coverPhoto, albumObject.coverPhoto) && Checks.areEqual(this.byteArray, albumObject.byteArray) && this.items == albumObject.items;
+        return Intrinsics.areEqual(this.name, albumObject.name) && Intrinsics.areEqual(this.coverPhoto, albumObject.coverPhoto) && Intrinsics.areEqual(this.byteArray, albumObject.byteArray) && this.items == albumObject.items;
     }
 
     /**

@@ -29,7 +29,7 @@ class AlbumOperations(private val context: Context,private val albumName: String
                 // inside the coroutine are not caught by the surrounding try.
                 GlobalScope.launch {
                     val app = (context.applicationContext) as Application
-                    val daoImages=DatabaseClass.getDatabase(app).daoImages()
+                    val daoImages=DatabaseClass.getDatabase(app).imagesDao()
                     // Items are listed before the rename, so each mediaPath still holds the old
                     // path that updatePath matches on.
                     val list=MediaAlbumOperations(context).listAlbum(albumName)

@@ -17,7 +17,7 @@ class AlbumThumbnailLoader(
 
         val imageLoader = EncryptedImageLoader(adapter.context)
         val app = (adapter.context.applicationContext) as Application
-        val daoImages = DatabaseClass.getDatabase(app).daoImages()
+        val daoImages = DatabaseClass.getDatabase(app).imagesDao()
         // The extension is the text after the last "." and is matched case-sensitively, so "MP4"
         // is not treated as video. A path with no dot is compared whole.
         if (album.coverPhoto != null && album.coverPhoto!!.substring(

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import com.draretec.neoVault.R;
 import com.draretec.neoVault.navigationItems.SettingsActivity;
 
-import actions.DeleteActionHelper;
+import app.actions.DeleteActionHelper;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of target depends on kind: 0 expects an AlbumListFragment, any other value a
@@ -31,27 +31,27 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AlbumListFragment owner = (AlbumListFragment) target;
                 int i = AlbumListFragment.defaultPosition;
-                Checks.checkNotNullParameter(owner, "this$0");
-                DeleteActionHelper viewModel = owner.viewModel;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                DeleteActionHelper viewModel = owner.deleteActionHelper;
                 // An unset viewModel is reported as an uninitialized property.
                 if (viewModel == null) {
-                    Checks.throwUninitializedProperty("interstitial");
+                    Intrinsics.throwUninitializedProperty("interstitial");
                     // This throw ends the branch for Java's flow analysis after the helper call.
                     throw null;
                 } else {
                     // Triggers the view model before the create-album dialog is built.
                     viewModel.trigger();
                     Context requireContext = owner.requireContext();
-                    Checks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                    Checks.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                     new CreateAlbumDialog(requireContext, parentFragmentManager);
                     return;
                 }
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 int i2 = SettingsActivity.DEFAULT_THEME_INDEX;
-                Checks.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Any kind other than 0 switches settings to the light theme.
                 settingsActivity.applyTheme(R.style.LightTheme);
                 return;

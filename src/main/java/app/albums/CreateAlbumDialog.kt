@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import elnetia.ClickActionHandler
-import app.listeners.ItemClick
+import elnetia.ActionClickListener
 import com.draretec.neoVault.R
 
 @SuppressLint("InflateParams")
@@ -36,7 +36,7 @@ class CreateAlbumDialog(val context: Context, val fragmentManager: FragmentManag
         dialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Create and cancel both pass code 1 but go to different handler classes.
-        dialogView.findViewById<Button>(R.id.create).setOnClickListener(ItemClick(this, 1))
+        dialogView.findViewById<Button>(R.id.create)!!.setOnClickListener(ActionClickListener(this, 1))
         dialogView.findViewById<Button>(R.id.cancel).setOnClickListener(ClickActionHandler(this, 1))
 
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentManager
 import app.backup.BackupDialogCancelListener
 import elnetia.BabyBlueThemeClickListener
 import com.draretec.neoVault.R
@@ -18,7 +18,7 @@ import java.text.MessageFormat
  * Views are inflated without a parent because an AlertDialog supplies its own container.
  */
 @SuppressLint("InflateParams")
-class DeleteCollectionDialog(private val context: Context, private val fragment: z_2, private val collectionName: String) {
+class DeleteCollectionDialog(val context: Context, val fragment: FragmentManager, val collectionName: String) {
     var dialogView: View
     val dialog: AlertDialog
 

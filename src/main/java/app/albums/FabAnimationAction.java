@@ -4,16 +4,16 @@ import androidx.cardview.widget.CardView;
 
 import com.draretec.neoVault.R;
 
-import callables.NoArgCallable;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 /**
  * Slides the floating action button back to its laid-out position.
  */
-public final class FabAnimationAction extends LambdaBase implements NoArgCallable {
+public final class FabAnimationAction extends Lambda implements Function0 {
     public final AlbumListFragment fragment;
 
     public FabAnimationAction(AlbumListFragment albumListFragment) {
@@ -22,11 +22,11 @@ public final class FabAnimationAction extends LambdaBase implements NoArgCallabl
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         AlbumListFragment albumListFragment = this.fragment;
         CardView cardView = (CardView) albumListFragment.findCachedView(R.id.floatingActionButton);
         cardView.animate().translationY(0.0f);
         // The callable must return a value; the shared unit instance means "no result".
-        return UnitValue.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,17 @@ package app.assetstore;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.play.core.assetpacks.protocol.IAssetModuleService;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
+
+import java.io.IOException;
 import java.util.HashMap;
 
-public class CodecHelper implements l8.k_2, t2.a0_2, u9.b_2 {
+public class CodecHelper implements StackTraceTrimmingStrategy {
    public static final CodecHelper instance = new CodecHelper();
    public static final CodecHelper secondInstance = new CodecHelper();
    public static final byte[] startCode = new byte[]{0, 0, 0, 1};
@@ -20,30 +28,29 @@ public class CodecHelper implements l8.k_2, t2.a0_2, u9.b_2 {
    public CodecHelper(int value) {
    }
 
-   @Override
-   public Object a(u2.b_2 reader, float scale) throws o3.e_2 {
-      return t2.l_2.b(reader, scale);
+   // Reads a Lottie point, scaled.
+   public Object a(JsonReader reader, float scale) throws IOException {
+      return PathParser.INSTANCE.parse(reader, scale);
    }
 
-   @Override
+   // The asset module service behind a binder.
    public Object b(IBinder binder) {
-      int stubField = l8.i0_2.f;
-      l8.j0_2 service;
+      IAssetModuleService service;
       // A null binder gives null.
       if (binder == null) {
          service = null;
       } else {
          IInterface local = binder.queryLocalInterface("com.google.android.play.core.assetpacks.protocol.IAssetModuleService");
          // A local interface in the same process is used as is. Any other binder is wrapped in
-         // l8.h0_2.
-         service = local instanceof l8.j0_2 ? (l8.j0_2) local : new l8.h0_2(binder);
+         // a proxy.
+         service = local instanceof IAssetModuleService ? (IAssetModuleService) local : new IAssetModuleService.Proxy(binder);
       }
       return service;
    }
 
    // Collapses repeated sequences of frames, keeping at most ten copies of each.
    @Override
-   public StackTraceElement[] c(StackTraceElement[] elements) {
+   public StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] elements) {
       HashMap lastSeen = new HashMap();
       StackTraceElement[] trimmed = new StackTraceElement[elements.length];
       int count = 0;
@@ -109,17 +116,17 @@ public class CodecHelper implements l8.k_2, t2.a0_2, u9.b_2 {
    }
 
    // Reads profile, tier, level and constraint fields and formats them as an "hvc1" codec string.
-   public static String hevcCodecString(z6.s reader) {
+   public static String hevcCodecString(ParsableBitArray reader) {
       // Skips 24 bits before profile_space.
-      reader.k(24);
-      int profileSpace = reader.e(2);
-      boolean tierFlag = reader.d();
-      int profileIdc = reader.e(5);
+      reader.skipBits(24);
+      int profileSpace = reader.readBits(2);
+      boolean tierFlag = reader.readBit();
+      int profileIdc = reader.readBits(5);
       int compatibilityFlags = 0;
 
       // The first flag read lands in bit 0, so the stream's bit order is reversed in the value.
       for(int bit = 0; bit < 32; ++bit) {
-         if (reader.d()) {
+         if (reader.readBit()) {
             compatibilityFlags |= 1 << bit;
          }
       }
@@ -127,12 +134,12 @@ public class CodecHelper implements l8.k_2, t2.a0_2, u9.b_2 {
       int[] constraintBytes = new int[6];
 
       for(int index = 0; index < 6; ++index) {
-         constraintBytes[index] = reader.e(8);
+         constraintBytes[index] = reader.readBits(8);
       }
 
-      int levelIdc = reader.e(8);
+      int levelIdc = reader.readBits(8);
       // The tier letter is H when the flag is set and L otherwise.
-      StringBuilder builder = new StringBuilder(z6.b0_2.k("hvc1.%s%d.%X.%c%d", new Object[]{profileNames[profileSpace], profileIdc, compatibilityFlags, tierFlag ? 'H' : 'L', levelIdc}));
+      StringBuilder builder = new StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", new Object[]{profileNames[profileSpace], profileIdc, compatibilityFlags, tierFlag ? 'H' : 'L', levelIdc}));
 
       // Trailing zero constraint bytes are left out.
       int used;

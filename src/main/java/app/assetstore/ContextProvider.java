@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.Objects;
 
 /**
- * Exposes the module's Context through both getContext and zza.
+ * Exposes the module's Context through both getContext and get.
  */
-public final class ContextProvider implements l8.y_2 {
+public final class ContextProvider implements di.Provider {
     public final AppModule module;
 
     public ContextProvider(AppModule module) {
@@ -22,7 +22,7 @@ public final class ContextProvider implements l8.y_2 {
     }
 
     @Override
-    public final Object zza() {
+    public final Object get() {
         Context context = this.module.context;
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;

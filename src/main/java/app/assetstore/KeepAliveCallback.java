@@ -21,7 +21,7 @@ public final class KeepAliveCallback extends ServiceCallback<Void> {
 
     }
 
-    public KeepAliveCallback(KeepAliveController keepAliveController, tasks.ResultSource listener) {
+    public KeepAliveCallback(KeepAliveController keepAliveController, com.google.android.gms.tasks.TaskCompletionSource<Void> listener) {
         super(keepAliveController, listener);
         this.keepAliveController = keepAliveController;
     }

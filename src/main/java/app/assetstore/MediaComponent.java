@@ -24,8 +24,8 @@ public final class MediaComponent {
      * Builds the provider graph in dependency order; each factory is handed only providers that
      * already exist, so reordering these steps breaks construction.
      */
-    public MediaComponent(MediaModule module) {
-        di.Provider<Context> looperSource = new ContextFactory(module);
+    public MediaComponent(AppModule module) {
+        di.Provider<Context> looperSource = new ContextProvider(module);
         this.contextProvider = looperSource;
         di.Provider<Session> source = new providers.SessionFactory(looperSource);
         Object unset = di.CachingProvider.UNSET;
@@ -43,7 +43,7 @@ public final class MediaComponent {
         di.Provider<shared.Analytics> analyticsSource = util.Checks.ANALYTICS_FACTORY;
         di.Provider<shared.Analytics> analyticsWrapper = analyticsSource instanceof di.CachingProvider ? analyticsSource : new di.CachingProvider(analyticsSource);
         this.analyticsProvider = analyticsWrapper;
-        di.Provider<Worker> workerFactory = new androidx.fragment.app.g0_2(wrapped, wrapper, analyticsWrapper);
+        di.Provider<Worker> workerFactory = new WorkerFactory(wrapped, wrapper, analyticsWrapper);
         di.Provider<Worker> workerWrapper = workerFactory instanceof di.CachingProvider ? workerFactory : new di.CachingProvider(workerFactory);
         this.workerProvider = workerWrapper;
         di.Provider<KeepAliveController> eventFactory = new events.ControllerFactory(looperSource, uriWrapper, workerWrapper);
@@ -87,7 +87,7 @@ public final class MediaComponent {
         di.Provider targetCallback = new NotifierFactory(wrapped, this.pendingEventsProvider, taskProviderRef, executorProviderRef, uriWrapper, analyticsWrapper, workerWrapper);
         di.Provider factory2 = targetCallback instanceof di.CachingProvider ? targetCallback : new di.CachingProvider(targetCallback);
 
-        di.Provider cleanupFactory = new androidx.appcompat.widget.m_2(wrapped, splitProvider);
+        di.Provider cleanupFactory = new CleanupFactory(wrapped, splitProvider);
         di.Provider cleanupProvider = cleanupFactory instanceof di.CachingProvider ? cleanupFactory : new di.CachingProvider(cleanupFactory);
 
         di.Provider executorFactory = new TaskExecutorFactory(wrapped, splitProvider, taskProviderRef, executorProviderRef, uriWrapper);

@@ -12,6 +12,9 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * sourceContext holds a Provider, a Context or a BreadcrumbHandler, depending on the constructor
  * or on register(). Each method casts it to the type it needs, so calling a method that does not
@@ -50,7 +53,7 @@ public class MediaUriResolver implements di.Provider, analytics.EventReceiver, b
     }
 
     public MediaUriResolver(Context context) {
-        util.Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         sourceContext = context;
     }
 
@@ -73,15 +76,15 @@ public class MediaUriResolver implements di.Provider, analytics.EventReceiver, b
     }
 
     public Uri resolveFileUri(String filePath) {
-        util.Checks.checkParameter(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         Uri documentUri = null;
 
         // Any exception, including a failed query or insert, makes this return null.
         try {
             // Audio extensions in this list, such as mp3 or wav, are also resolved against the
             // video table.
-            boolean isVideo = arrays.ArrayUtils.contains(new String[]{"mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg"},
-                    filePath.substring(text.Strings.lastIndexOf(filePath, ".", 0, false, 6) + 1));
+            boolean isVideo = ArraysKt.contains(new String[]{"mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg"},
+                    filePath.substring(filePath.lastIndexOf(".") + 1));
 
             documentUri = isVideo ? resolveVideoUri(filePath) : resolveImageUri(filePath);
         } catch (Exception ignored) {
@@ -105,7 +108,7 @@ public class MediaUriResolver implements di.Provider, analytics.EventReceiver, b
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
-            uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, util.Checks.concat("", id));
+            uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (new File(filePath).exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
@@ -128,7 +131,7 @@ public class MediaUriResolver implements di.Provider, analytics.EventReceiver, b
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
-            uri = Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, util.Checks.concat("", id));
+            uri = Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (new File(filePath).exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);

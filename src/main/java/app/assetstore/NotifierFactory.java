@@ -3,18 +3,18 @@ package app.assetstore;
 import java.util.concurrent.Executor;
 
 /**
- * Each zza call builds a new ResultService.
+ * Each get call builds a new ResultService.
  */
-public final class NotifierFactory implements l8.y_2 {
-    public final l8.y_2<FileCleaner> cleanerProvider;
-    public final l8.y_2<PackCallback> callbackProvider;
-    public final l8.y_2<Store> configProvider;
-    public final l8.y_2<Executor> executorProvider;
-    public final l8.y_2<ProgressTracker> trackerProvider;
-    public final l8.y_2<i8.c_2> clockProvider;
-    public final l8.y_2<PackNotifier> notifierProvider;
+public final class NotifierFactory implements di.Provider {
+    public final di.Provider<AssetService> cleanerProvider;
+    public final di.Provider<PackCallback> callbackProvider;
+    public final di.Provider<Store> configProvider;
+    public final di.Provider<Executor> executorProvider;
+    public final di.Provider<ProgressTracker> trackerProvider;
+    public final di.Provider<shared.Analytics> clockProvider;
+    public final di.Provider<Worker> notifierProvider;
 
-    public NotifierFactory(l8.y_2<FileCleaner> cleanerProvider, l8.y_2<PackCallback> callbackProvider, l8.y_2<Store> configProvider, l8.y_2<Executor> executorProvider, l8.y_2<ProgressTracker> trackerProvider, l8.y_2<i8.c_2> clockProvider, l8.y_2<PackNotifier> notifierProvider) {
+    public NotifierFactory(di.Provider<AssetService> cleanerProvider, di.Provider<PackCallback> callbackProvider, di.Provider<Store> configProvider, di.Provider<Executor> executorProvider, di.Provider<ProgressTracker> trackerProvider, di.Provider<shared.Analytics> clockProvider, di.Provider<Worker> notifierProvider) {
         this.cleanerProvider = cleanerProvider;
         this.callbackProvider = callbackProvider;
         this.configProvider = configProvider;
@@ -25,9 +25,9 @@ public final class NotifierFactory implements l8.y_2 {
     }
 
     @Override
-    public Object zza() {
-        // The callback and executor go through l8.x_2.a. The cleaner, config, tracker, clock and
-        // notifier are resolved immediately with zza.
-        return new ResultService(this.cleanerProvider.zza(), l8.x_2.a(this.callbackProvider), this.configProvider.zza(), l8.x_2.a(this.executorProvider), this.trackerProvider.zza(), this.clockProvider.zza(), this.notifierProvider.zza());
+    public Object get() {
+        // The callback and executor go through a CachingProvider. The cleaner, config, tracker, clock and
+        // notifier are resolved immediately with get.
+        return new ResultService(this.cleanerProvider.get(), new di.CachingProvider<>(this.callbackProvider), this.configProvider.get(), new di.CachingProvider<>(this.executorProvider), this.trackerProvider.get(), this.clockProvider.get(), this.notifierProvider.get());
     }
 }

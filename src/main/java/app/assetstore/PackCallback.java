@@ -1,17 +1,19 @@
 package app.assetstore;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.List;
 import java.util.Map;
 
 /**
- * Receives pack events. Both request methods return a q8.q to the caller.
+ * Receives pack events. Both request methods return a Task to the caller.
  */
 public interface PackCallback {
     void onPacksAvailable(List<String> packNames);
 
-    q8.q requestVerification(Map<String, Long> sizes);
+    Task<Void> requestVerification(Map<String, Long> sizes);
 
-    q8.q requestDownload(int sessionId, String packName, String source, int priority);
+    Task<Void> requestDownload(int sessionId, String packName, String source, int priority);
 
     void onDownloadStatus(int ptr, String packName, String status, int errorCode);
 

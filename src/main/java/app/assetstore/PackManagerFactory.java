@@ -5,20 +5,20 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 
 /**
- * Each zza call builds a new PackManager.
+ * Each get call builds a new PackManager.
  */
-public final class PackManagerFactory implements l8.y_2 {
-    public final l8.y_2<Context> contextProvider;
-    public final l8.y_2<Store> settingsProvider;
-    public final l8.y_2<PackStorage> storageProvider;
-    public final l8.y_2<PackCallback> callbackProvider;
-    public final l8.y_2<ProgressTracker> trackerProvider;
-    public final l8.y_2<PackState> stateProvider;
-    public final l8.y_2<Executor> executorProvider;
-    public final l8.y_2<Executor> backgroundExecutorProvider;
-    public final l8.y_2<PackNotifier> notifierProvider;
+public final class PackManagerFactory implements di.Provider {
+    public final di.Provider<Context> contextProvider;
+    public final di.Provider<Store> settingsProvider;
+    public final di.Provider<PackStorage> storageProvider;
+    public final di.Provider<PackCallback> callbackProvider;
+    public final di.Provider<ProgressTracker> trackerProvider;
+    public final di.Provider<PackState> stateProvider;
+    public final di.Provider<Executor> executorProvider;
+    public final di.Provider<Executor> backgroundExecutorProvider;
+    public final di.Provider<Worker> notifierProvider;
 
-    public PackManagerFactory(l8.y_2<Context> contextProvider, l8.y_2<Store> settingsProvider, l8.y_2<PackStorage> storageProvider, l8.y_2<PackCallback> callbackProvider, l8.y_2<ProgressTracker> trackerProvider, l8.y_2<PackState> stateProvider, l8.y_2<Executor> executorProvider, l8.y_2<Executor> backgroundExecutorProvider, l8.y_2<PackNotifier> notifierProvider) {
+    public PackManagerFactory(di.Provider<Context> contextProvider, di.Provider<Store> settingsProvider, di.Provider<PackStorage> storageProvider, di.Provider<PackCallback> callbackProvider, di.Provider<ProgressTracker> trackerProvider, di.Provider<PackState> stateProvider, di.Provider<Executor> executorProvider, di.Provider<Executor> backgroundExecutorProvider, di.Provider<Worker> notifierProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.storageProvider = storageProvider;
@@ -31,10 +31,10 @@ public final class PackManagerFactory implements l8.y_2 {
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         // The context provider must be a ContextProvider, or the cast throws ClassCastException.
-        // The callback and both executors go through l8.x_2.a. The other dependencies are resolved
-        // now with zza.
-        return new PackManager(((ContextProvider) this.contextProvider).getContext(), this.settingsProvider.zza(), this.storageProvider.zza(), l8.x_2.a(this.callbackProvider), this.trackerProvider.zza(), this.stateProvider.zza(), l8.x_2.a(this.executorProvider), l8.x_2.a(this.backgroundExecutorProvider), this.notifierProvider.zza());
+        // The callback and both executors go through a CachingProvider. The other dependencies are resolved
+        // now with get.
+        return new PackManager(((ContextProvider) this.contextProvider).getContext(), this.settingsProvider.get(), this.storageProvider.get(), new di.CachingProvider<>(this.callbackProvider), this.trackerProvider.get(), this.stateProvider.get(), new di.CachingProvider<>(this.executorProvider), new di.CachingProvider<>(this.backgroundExecutorProvider), this.notifierProvider.get());
     }
 }

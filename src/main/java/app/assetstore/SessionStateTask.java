@@ -1,19 +1,19 @@
 package app.assetstore;
 
 /**
- * get sets the session record's status to 5 and returns null.
+ * latestByKey sets the session record's status to 5 and returns null.
  */
 public class SessionStateTask implements Source {
     public final int sessionId;
     public final Object target;
 
-    public SessionStateTask(int sessionId, String packName) {
+    public SessionStateTask(int sessionId, Store store) {
         this.sessionId = sessionId;
-        this.target = packName;
+        this.target = store;
     }
 
     @Override
-    public Object get() {
+    public Object latestByKey() {
         ((Store)target).getRecord(this.sessionId).info.status = 5;
         return null;
     }

@@ -14,7 +14,7 @@ public final class SessionStatusTask implements Source {
     }
 
     @Override
-    public Object get() {
+    public Object latestByKey() {
         Store sessionManager = this.sessionManager;
         Bundle extras = this.extras;
         Objects.requireNonNull(sessionManager);
@@ -27,9 +27,9 @@ public final class SessionStatusTask implements Source {
             if (record.info.status == 6) {
                 return Boolean.FALSE;
             }
-            // Otherwise the result is the negation of f.g_2.m on the stored status and the
+            // Otherwise the result is the negation of Store.blocksTransition on the stored status and the
             // bundle's status.
-            return Boolean.valueOf(!f.g_2.m(record.info.status, extras.getInt(f.b_2.o("status", Store.statusKey(extras)))));
+            return Boolean.valueOf(!Store.blocksTransition(record.info.status, extras.getInt(Store.key("status", Store.statusKey(extras)))));
         }
         return Boolean.TRUE;
     }

@@ -8,11 +8,13 @@ import android.media.ThumbnailUtils
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import app.albums.FileDateComparator
 import app.media.EncryptedImageLoader
 import app.media2.AlbumOperations
 import app.media2.LastModifiedComparator
 import app.media2.MediaObject
 import app.media2.MediaVaultSaver
+import app.storage.ByteFileWriter
 import app.vault.database.ImageEntity
 import app.vault.database.ImagesRepository
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
@@ -20,8 +22,6 @@ import com.google.api.client.http.FileContent
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File as DriveFile
 import tasks.FileErrorRunnable
-import sorting.FileModifiedComparator
-import storage.ByteFileWriter
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Collections
@@ -45,7 +45,7 @@ class DriveBackupSync(val context: Context, val drive: Drive?) {
             // caller.
             var lstFiles = directory?.listFiles()!!
 
-            lstFiles.sortWith(FileModifiedComparator())
+            lstFiles.sortWith(FileDateComparator())
 
             // Entries take the form "album/title", the same form uploadFiles uses for Drive names,
             // so contains() can match them.

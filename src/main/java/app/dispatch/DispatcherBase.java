@@ -1,17 +1,17 @@
 package app.dispatch;
 
-import dispatchers.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public abstract class DispatcherBase extends MainDispatcher {
+public abstract class DispatcherBase extends MainCoroutineDispatcher {
     public DispatcherBase() {
     }
 
     /**
      * Accepts and ignores the marker, so subclasses can call super(null).
      */
-    public DispatcherBase(ConstructorMarker marker) {
+    public DispatcherBase(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -3,11 +3,11 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import dispatchers.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HandlerDispatcher extends DispatcherBase {
     private volatile HandlerDispatcher cachedImmediate;
@@ -19,7 +19,7 @@ public final class HandlerDispatcher extends DispatcherBase {
     public final String name;
 
     @Override
-    public MainDispatcher getImmediate() {
+    public MainCoroutineDispatcher getImmediate() {
         return this.immediateDispatcher;
     }
 
@@ -44,7 +44,7 @@ public final class HandlerDispatcher extends DispatcherBase {
     }
 
     @Override
-    public void dispatch(ExecutionContext context, Runnable runnable) {
+    public void dispatch(CoroutineContext context, Runnable runnable) {
         this.handler.post(runnable);
     }
 
@@ -53,8 +53,8 @@ public final class HandlerDispatcher extends DispatcherBase {
      * variant always posts.
      */
     @Override
-    public boolean isDispatchNeeded( ExecutionContext context) {
-        return !this.invokeImmediately || !Checks.areEqual(Looper.myLooper(), this.handler.getLooper());
+    public boolean isDispatchNeeded( CoroutineContext context) {
+        return !this.invokeImmediately || !Intrinsics.areEqual(Looper.myLooper(), this.handler.getLooper());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class HandlerDispatcher extends DispatcherBase {
 
     @Override
     public String toString() {
-        String customName = customName();
+        String customName = toStringInternalImpl();
         if (customName != null) {
             return customName;
         }
@@ -83,7 +83,7 @@ public final class HandlerDispatcher extends DispatcherBase {
         }
         // Marks the immediate variant, e.g. a dispatcher named "Main" prints "Main.immediate".
         if (this.invokeImmediately) {
-            return Checks.stringPlus(str, ".immediate");
+            return Intrinsics.stringPlus(str, ".immediate");
         }
         return str;
     }

@@ -11,7 +11,7 @@ object HandlerFactory {
      * initialisation.
      */
     val result = kotlin.runCatching {
-        PlatformHandler(createMainHandler(Looper.getMainLooper(), async = true), null, false)
+        HandlerDispatcher(createMainHandler(Looper.getMainLooper(), async = true), null, false)
     }.getOrNull()
 
     @Volatile

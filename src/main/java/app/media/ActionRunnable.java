@@ -8,6 +8,8 @@ import app.premium.GoldFragment;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionRunnable implements Runnable {
     public final int kind;
 
@@ -17,7 +19,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 Fragment tmp = (GoldFragment) target;
                 int i = GoldFragment.NO_RESULT;
-                n5.h_2.f((Fragment) tmp, "this$0");
+                Intrinsics.checkNotNullParameter((Fragment) tmp, "this$0");
                 Toast.makeText(((Fragment) tmp).requireActivity(), "Billing cancelled", Toast.LENGTH_SHORT).show();
                 return;
             }

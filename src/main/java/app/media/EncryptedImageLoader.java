@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -11,6 +12,12 @@ import app.assetstore.Store;
 import app.media2.MediaObject;
 import app.security.Secrets;
 import app.theme.ThemeColors;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.draretec.neoVault.R;
 
@@ -35,6 +42,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class EncryptedImageLoader implements Source {
 
     public Object context;
@@ -54,19 +63,19 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, ImageView image) {
-        n5.h_2.f(context, "context");
-        n5.h_2.f(image, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.context = context;
         this.target = image;
         try {
             // the loaders may throw this without declaring it
             if (false) {
-                throw (q3.r_2) null;
+                throw (GlideException) null;
             }
             byte[] byteArray = mediaObject.byteArray;
             if (byteArray != null) loadFromBytes(byteArray);
             else loadFromUrl(mediaObject.mediaPath);
-        } catch (q3.r_2 failure) {
+        } catch (GlideException failure) {
             try {
                 loadFromUrl(mediaObject.mediaPath);
             } catch (Exception e) {
@@ -76,42 +85,42 @@ public class EncryptedImageLoader implements Source {
     }
 
     public void loadFromUrl(String url) {
-        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e((Context) context).i().B(url).k(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
-                .c().n(b4.i_2.b, true)
-                .D(z3.c_2.b(500))
-                .A((ImageView) target);
+        ((RequestBuilder<Drawable>) Glide.with((Context) context).asDrawable().load(url).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
+                .centerCrop().set(GifOptions.DISABLE_ANIMATION, true)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .into((ImageView) target);
     }
 
     public void loadFromBytes(byte[] bytes) {
-        ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e((Context) context).l(bytes).k(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
-                .c().n(b4.i_2.b, true)
-                .D(z3.c_2.b(500))
-                .A((ImageView) target);
+        ((RequestBuilder<Drawable>) Glide.with((Context) context).load(bytes).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
+                .centerCrop().set(GifOptions.DISABLE_ANIMATION, true)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .into((ImageView) target);
     }
 
     public void loadUrlDirect(String url) {
-        com.bumptech.glide.b_2.e((Context) context).i().B(url).A((ImageView) target);
+        Glide.with((Context) context).asDrawable().load(url).into((ImageView) target);
     }
 
     public void loadBytesDirect(byte[] bytes) {
-        com.bumptech.glide.b_2.e((Context) context).l(bytes).A((ImageView) target);
+        Glide.with((Context) context).load(bytes).into((ImageView) target);
     }
 
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, ImageView image, boolean directMode) {
-        n5.h_2.f(context, "context");
-        n5.h_2.f(image, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.context = context;
         this.target = image;
         try {
             // the loaders may throw this without declaring it
             if (false) {
-                throw (q3.r_2) null;
+                throw (GlideException) null;
             }
             byte[] byteArray = mediaObject.byteArray;
             if (byteArray != null) loadBytesDirect(byteArray);
             else loadUrlDirect(mediaObject.mediaPath);
-        } catch (q3.r_2 failure) {
+        } catch (GlideException failure) {
             try {
                 loadUrlDirect(mediaObject.mediaPath);
             } catch (Exception e) {
@@ -121,19 +130,19 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, PhotoView photoView) {
-        n5.h_2.f(context, "context");
-        n5.h_2.f(mediaObject, "mediaObject");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediaObject, "mediaObject");
         this.context = context;
         this.target = photoView;
         try {
             // the loaders may throw this without declaring it
             if (false) {
-                throw (q3.r_2) null;
+                throw (GlideException) null;
             }
             byte[] byteArray = mediaObject.byteArray;
             if (byteArray != null) loadBytesDirect(byteArray);
             else loadUrlDirect(mediaObject.mediaPath);
-        } catch (q3.r_2 failure) {
+        } catch (GlideException failure) {
             try {
                 loadUrlDirect(mediaObject.mediaPath);
             } catch (Exception e) {
@@ -143,20 +152,20 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, AlbumObject albumObject, ImageView image) {
-        n5.h_2.f(context, "context");
-        n5.h_2.f(albumObject, "albumObject");
-        n5.h_2.f(image, "image");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(albumObject, "albumObject");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.context = context;
         this.target = image;
         try {
             // the loaders may throw this without declaring it
             if (false) {
-                throw (q3.r_2) null;
+                throw (GlideException) null;
             }
             byte[] byteArray = albumObject.byteArray;
             if (byteArray != null) loadFromBytes(byteArray);
             else loadFromUrl(albumObject.coverPhoto);
-        } catch (q3.r_2 failure) {
+        } catch (GlideException failure) {
             try {
                 loadFromUrl(albumObject.coverPhoto);
             } catch (Exception e) {

@@ -11,21 +11,24 @@ import app.collection.ui.ProgressState
 import app.media.EncryptedImageLoader
 import app.media.RefreshRunnable
 import app.media3.ContentCopier
-import app.picker.PickedFile
+import pickermodel.SelectedMedia
 import app.vault.database.ImageEntity
 import app.vault.database.ImagesRepository
 import com.draretec.neoVault.home.collection.CollectionActivity
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class AddFilesToAlbumAction(
     private val operations: AlbumOperations,
     private val albumName: String,
-    private val files: List<PickedFile>?
-) {
-    fun execute() {
+    private val files: List<SelectedMedia>?,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Progress is marked before any file is handled.
-        CollectionActivity.changeNotifier.update(ProgressState.inProgress)
+        CollectionActivity.changeNotifier.publishState(ProgressState.inProgress)
         val context = operations.context
         // Shadows the constructor parameter with a new instance over the same context; all later
         // calls use this one.
@@ -54,11 +57,11 @@ class AddFilesToAlbumAction(
                     val targetFile = File(albumDir.absolutePath + File.separator + fileName)
                     targetFile.createNewFile()
                     try {
-                        val uri = MediaUriResolver(operations.context).resolveUri(file.path)
+                        val uri = MediaUriResolver(operations.context).resolveFileUri(file.path)
                         if (uri == null) {
                             // no content uri for the path; counted as imported
                             imported = true
-                        } else if (EncryptedImageLoader(operations.context).copyFromUri(uri, targetFile)) {
+                        } else if (EncryptedImageLoader(operations.context).encryptUriToFile(uri, targetFile)) {
                             val application = operations.context.applicationContext as Application
                             val imagesRepository = ImagesRepository(application)
                             if (videoExtensions.contains(extension)) {
@@ -100,7 +103,7 @@ class AddFilesToAlbumAction(
                 // source.
                 if (imported) {
                     // remove the original; remember its uri if it cannot be deleted here
-                    val uri = copier.resolveUri(file.path)
+                    val uri = copier.resolveFileUri(file.path)
                     try {
                         context.contentResolver.delete(uri!!, null, null)
                     } catch (e: Exception) {
@@ -115,6 +118,6 @@ class AddFilesToAlbumAction(
             }
         }
         // Completed is sent even when some files failed, since per-file errors are only printed.
-        CollectionActivity.changeNotifier.update(ProgressState.Completed)
+        CollectionActivity.changeNotifier.publishState(ProgressState.Completed)
     }
 }

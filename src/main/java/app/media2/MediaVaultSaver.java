@@ -7,9 +7,7 @@ import java.io.File;
 
 import app.media.EncryptedImageLoader;
 
-import kotlin.text.StringsKt;
-
-import storage.ByteFileWriter;
+import app.storage.ByteFileWriter;
 
 public final class MediaVaultSaver {
     public final Context context;
@@ -27,8 +25,8 @@ public final class MediaVaultSaver {
                 return mediaObject.file;
             }
             String mediaPath = mediaObject.mediaPath;
-            String extension = mediaPath.substring(StringsKt.indexOf$default((CharSequence) mediaPath, ".", 0, false, 6, (Object) null) + 1);
-            String fileName = mediaPath.substring(StringsKt.indexOf$default((CharSequence) mediaPath, "/", 0, false, 6, (Object) null) + 1, mediaPath.length());
+            String extension = mediaPath.substring(mediaPath.lastIndexOf(".") + 1);
+            String fileName = mediaPath.substring(mediaPath.lastIndexOf("/") + 1, mediaPath.length());
             File file1 = new File(vaultDir, fileName);
             ByteFileWriter.write(decrypted, file1);
             return file1;

@@ -11,9 +11,8 @@ import java.io.File;
 
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -50,12 +49,12 @@ public final class ShareContent {
                 return;
             } else {
                 String[] videoExtensions = new String[]{"mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg"};
-                int dotIndex = StringsKt.indexOf$default((CharSequence)mediaPath, ".", 0, false, 6, (Object)null);
+                int dotIndex = mediaPath.lastIndexOf(".");
                 String extensionValue = mediaPath.substring(dotIndex + 1);
                 if (ArraysKt.contains(videoExtensions, extensionValue)) {
-                    BuildersKt.launch$default(GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new ShareVideoCoroutine(this, mediaItem, (Continuation)null)), 3, (Object)null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ShareVideoCoroutine(this, mediaItem, (Continuation)null)));
                 } else {
-                    BuildersKt.launch$default(GlobalScope.INSTANCE, (CoroutineContext)null, (CoroutineStart)null, (Function2)(new ShareImageCoroutine(this, mediaItem, (Continuation)null)), 3, (Object)null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2)(new ShareImageCoroutine(this, mediaItem, (Continuation)null)));
                 }
             }
         }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend",
         c = "com.draretec.neoVault.home.ShareContent$shareImage$1"
 )
-public final class ShareImageCoroutine extends SuspendLambda implements Function2 {
+public final class ShareImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareContent shareContent;
     public final MediaObject mediaObject;
 
@@ -48,6 +48,6 @@ public final class ShareImageCoroutine extends SuspendLambda implements Function
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ShareImageCoroutine)this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShareImageCoroutine)(Continuation)this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
         m = "invokeSuspend",
         c = "com.draretec.neoVault.home.ShareContent$shareMultipleFiles$1"
 )
-public final class ShareMultipleCoroutine extends SuspendLambda implements Function2 {
+public final class ShareMultipleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareContent shareContent;
 
     @Override
@@ -35,7 +35,7 @@ public final class ShareMultipleCoroutine extends SuspendLambda implements Funct
         String[] mimeTypes = new String[]{"image/*", "video/*"};
         shareContent1.shareIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
         ArrayList uris = new ArrayList();
-        CollectionActivity collectionActivity = CollectionActivity.instance;
+        CollectionActivity.Companion collectionActivity = CollectionActivity.Companion;
         Iterator listIterator = CollectionActivity.getMediaList().iterator();
         shareContent1.vaultDir.mkdirs();
 
@@ -74,6 +74,6 @@ public final class ShareMultipleCoroutine extends SuspendLambda implements Funct
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ShareMultipleCoroutine)this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShareMultipleCoroutine)(Continuation)this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,20 +1,24 @@
 package app.motion;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import attrs.Styleable;
+import androidx.constraintlayout.widget.R;
 
-public class MotionHelper extends ConstraintHelper implements TransitionLayout.TransitionListener {
+public class MotionHelper extends ConstraintHelper implements MotionLayout.TransitionListener {
     public float progress;
     public View[] childViews;
     public boolean isAnimated;
     public boolean isInteractive;
+    /** The views the ids resolve to; ConstraintHelper keeps its own array private. */
+    public View[] mViews;
 
     /**
      * When the helper references ids, its views are re-resolved from the parent ConstraintLayout
@@ -54,11 +58,19 @@ public class MotionHelper extends ConstraintHelper implements TransitionLayout.T
      * Transition events are ignored; progress changes only through setProgress.
      */
     @Override
-    public void onTransitionStart(TransitionLayout layout, int startId, int endId) {
+    public void onTransitionStarted(MotionLayout layout, int startId, int endId) {
     }
 
     @Override 
-    public void onTransitionProgress(TransitionLayout layout, int startId, int endId, float fraction) {
+    public void onTransitionChange(MotionLayout layout, int startId, int endId, float fraction) {
+    }
+
+    @Override
+    public void onTransitionCompleted(MotionLayout layout, int currentId) {
+    }
+
+    @Override
+    public void onTransitionTrigger(MotionLayout layout, int triggerId, boolean positive, float progress) {
     }
 
     public float getProgress() {
@@ -71,7 +83,7 @@ public class MotionHelper extends ConstraintHelper implements TransitionLayout.T
         if (attributeSet != null) {
             // Attribute index 1 sets isInteractive and 0 sets isAnimated. The current field values
             // serve as defaults for attributes that are absent.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.motionHelper);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MotionHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i2 = 0; i2 < indexCount; i2++) {
                 int index = obtainStyledAttributes.getIndex(i2);
@@ -88,5 +100,9 @@ public class MotionHelper extends ConstraintHelper implements TransitionLayout.T
 
     protected MotionHelper() {
         super(null);
+    }
+
+    public MotionHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

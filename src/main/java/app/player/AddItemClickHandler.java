@@ -8,9 +8,9 @@ import com.draretec.neoVault.home.collection.CollectionActivity;
 import com.draretec.neoVault.home.media.MediaActivity;
 import com.draretec.neoVault.navigationItems.SettingsActivity;
 
-import kotlinsupport.Checks;
-import pager.PageAdapter;
-import pager.Pager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Id 0 puts the last removed item back at its saved position. Any other id switches Settings to
@@ -32,20 +32,20 @@ public final class AddItemClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Checks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     try {
                         // Set before reinserting, so the flag stays set even if the insert throws.
                         activity.undone = true;
-                        CollectionActivity collection = CollectionActivity.instance;
+                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         // The position must be within 0 to the list size, or add throws. The
                         // exception is swallowed and the item is not restored.
-                        CollectionActivity.getMediaList().add(activity.position, activity.getLastRemoved());
-                        Pager pager = activity.viewPager;
+                        CollectionActivity.getMediaList().add(activity.position, activity.getMediaObject());
+                        ViewPager pager = activity.viewPager;
                         if (pager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
-                        PageAdapter adapter = pager.getAdapter();
+                        PagerAdapter adapter = pager.getAdapter();
                         // With no adapter the list still changes, but the pager is not refreshed.
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -59,7 +59,7 @@ public final class AddItemClickHandler implements View.OnClickListener {
                     // throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Checks.checkNotNullParameter(settings, "this$0");
+                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.MaroonTheme);
                     return;
                 }

@@ -11,8 +11,8 @@ import com.draretec.neoVault.navigationItems.SettingsActivity;
 import app.media2.MediaObject;
 import app.media2.ShareContent;
 
-import kotlinsupport.Checks;
-import pager.Pager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -37,25 +37,25 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Checks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Any failure here, such as an empty list or an out-of-range index, is
                     // swallowed, and the share does not happen.
                     try {
                         // Set before sharing starts, so it stays set even if the share then fails.
-                        BaseActivity.leavingForExternalApp = true;
+                        BaseActivity.ignoreStop = true;
                         ShareContent shareContent = new ShareContent(activity);
-                        CollectionActivity collection = CollectionActivity.instance;
+                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         ArrayList<MediaObject> list = CollectionActivity.getMediaList();
-                        Pager pager = activity.viewPager;
+                        ViewPager pager = activity.viewPager;
                         if (pager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
                         // The pager's current page indexes the shared list, so the two must stay
                         // in step.
                         Object item = list.get(pager.getCurrentItem());
-                        Checks.checkNotNullExpressionValue(item, "list[viewPager.currentItem]");
-                        shareContent.share((MediaObject) item);
+                        Intrinsics.checkNotNullExpressionValue(item, "list[viewPager.currentItem]");
+                        shareContent.shareMedia((MediaObject) item);
                     } catch (Exception e) {}
                     return;
                 }
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // and throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Checks.checkNotNullParameter(settings, "this$0");
+                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.DarkTheme);
                     return;
                 }

@@ -15,8 +15,7 @@ import com.draretec.neoVault.R;
 import app.media.EncryptedImageLoader;
 import app.media2.MediaObject;
 
-import kotlinsupport.Checks;
-import textsearch.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             super(view);
             // The layout's image view must be a PhotoView, or this cast throws.
             PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
-            Checks.checkNotNullExpressionValue(photoView, "view.image");
+            Intrinsics.checkNotNullExpressionValue(photoView, "view.image");
             this.imageView = photoView;
         }
     }
@@ -52,20 +51,20 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Any failure is logged and swallowed, so a recycled holder keeps the image it showed
         // before.
         try {
             MediaObject mediaObject = items.get(i);
-            Checks.checkNotNullExpressionValue(mediaObject, "list[position]");
+            Intrinsics.checkNotNullExpressionValue(mediaObject, "list[position]");
             MediaObject mediaObject2 = mediaObject;
             String str = mediaObject2.mediaPath;
 
             // A null path throws here and ends up in the catch below.
-            Checks.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
             // Takes the text after the last dot. For example, "a/b.jpg" gives "jpg".
-            String substring = str.substring(StringSearch.lastIndexOf(str, ".", 0, false, 6) + 1);
-            Checks.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+            String substring = str.substring(str.lastIndexOf(".") + 1);
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 
             new EncryptedImageLoader(
                     this.context,
@@ -79,12 +78,12 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the RecyclerView adds the view itself.
         View inflate = LayoutInflater.from(
                 this.context).inflate(
                 R.layout.adapter_vertical_media, viewGroup, false);
-        Checks.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026rent, false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026rent, false\n            )");
         return new MediaViewHolder(inflate);
     }
 }

@@ -1,10 +1,6 @@
 package app.player;
 
-import androidx.recyclerview.widget.HashMixer;
-
-import kotlinsupport.Checks;
-import textend.StringJoins;
-import textstart.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MetadataObject {
     public String name;
@@ -30,16 +26,16 @@ public final class MetadataObject {
         }
         MetadataObject metadataObject = (MetadataObject) obj;
         // Two objects are equal only when all four fields match.
-        if (!Checks.areEqual(name, metadataObject.name)) {
+        if (!Intrinsics.areEqual(name, metadataObject.name)) {
             return false;
         }
-        if (!Checks.areEqual(date, metadataObject.date)) {
+        if (!Intrinsics.areEqual(date, metadataObject.date)) {
             return false;
         }
-        if (!Checks.areEqual(resolution, metadataObject.resolution)) {
+        if (!Intrinsics.areEqual(resolution, metadataObject.resolution)) {
             return false;
         }
-        if (!Checks.areEqual(size, metadataObject.size)) {
+        if (!Intrinsics.areEqual(size, metadataObject.size)) {
             return false;
         }
         return true;
@@ -49,14 +45,14 @@ public final class MetadataObject {
     public int hashCode() {
         // name and size must be non-null here, or this throws. The fields are public and can be
         // set to null after construction.
-        return size.hashCode() + HashMixer.mix(resolution, HashMixer.mix(date, name.hashCode() * 31, 31), 31);
+        return size.hashCode() + (resolution.hashCode() + (date.hashCode() + name.hashCode() * 31) * 31) * 31;
     }
 
     @Override
     public String toString() {
         // Produces, for example, MetadataObject(name='a', date=b, resolution='c', size='d'). The
         // date is not quoted.
-        StringBuilder builder = StringBuilders.of(
+        StringBuilder builder = new StringBuilder(
                 "MetadataObject(name='");
         builder.append(name);
         builder.append("', date=");
@@ -64,7 +60,7 @@ public final class MetadataObject {
         builder.append(", resolution='");
         builder.append(resolution);
         builder.append("', size='");
-        return StringJoins.finish(builder, size, "')");
+        return builder.append(size).append("')").toString();
     }
 
     // only the mask decides the values: a set bit gives "", a clear bit gives null
@@ -75,10 +71,10 @@ public final class MetadataObject {
         size = (mask & 8) != 0 ? "" : null;
         // Any clear mask bit leaves a null field, and these checks throw. Mask 15 passes, while 7
         // leaves size null and fails.
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(date, "date");
-        Checks.checkNotNullParameter(resolution, "resolution");
-        Checks.checkNotNullParameter(size, "size");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(size, "size");
         this.name = name;
         this.date = date;
         this.resolution = resolution;

@@ -7,9 +7,9 @@ import com.draretec.neoVault.home.media.MediaActivity;
 
 import app.media2.MediaObject;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import metadata.MetadataReader;
-import pager.Pager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -26,15 +26,15 @@ public final class OpenExternalClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         MediaActivity mediaActivity = activity;
         int defaultPosition = MediaActivity.DEFAULT_POSITION;
-        Checks.checkNotNullParameter(mediaActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mediaActivity, "this$0");
         // Any failure, such as an out-of-range index or a read error, is swallowed and no dialog
         // appears.
         try {
-            CollectionActivity aCalendar = CollectionActivity.instance;
+            CollectionActivity.Companion aCalendar = CollectionActivity.Companion;
             ArrayList<MediaObject> mediaList = CollectionActivity.getMediaList();
-            Pager pager = mediaActivity.viewPager;
+            ViewPager pager = mediaActivity.viewPager;
             if (pager == null) {
-                Checks.throwUninitializedProperty("viewPager");
+                Intrinsics.throwUninitializedProperty("viewPager");
                 throw null;
             }
             String path = mediaList.get(pager.getCurrentItem()).mediaPath;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.draretec.neoVault.home.media.VideoPlayerActivity;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the video player for the stored URL from a pager item.
@@ -19,11 +19,11 @@ public final class OpenVideoClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         MediaPagerAdapter owner = this.owner;
         String videoUrl = this.videoUrl;
-        Checks.checkNotNullParameter(owner, "this$0");
-        Intent intent = new Intent(owner.context, VideoPlayerActivity.class);
-        ((Activity) owner.context).overridePendingTransition(0, 0);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intent intent = new Intent(owner.getContext(), VideoPlayerActivity.class);
+        ((Activity) owner.getContext()).overridePendingTransition(0, 0);
         intent.putExtra("videoURL", videoUrl);
-        owner.context.startActivity(intent);
+        owner.getContext().startActivity(intent);
     }
 
     public OpenVideoClickHandler(MediaPagerAdapter parent, String url) {

@@ -1,21 +1,20 @@
 package app.player;
 
-import source.MediaProvider;
-import source.Provider;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * A factory that returns the same provider instance on every call.
  */
-public final class ProviderAdapter implements Provider.Factory {
-    public final MediaProvider provider;
+public final class ProviderAdapter implements DataSource.Factory {
+    public final DataSource provider;
 
-    public ProviderAdapter(MediaProvider provider) {
+    public ProviderAdapter(DataSource provider) {
         this.provider = provider;
     }
 
 
     @Override
-    public final Provider getProvider() {
+    public final DataSource createDataSource() {
         return provider;
     }
 }

@@ -11,9 +11,9 @@ import com.draretec.neoVault.navigationItems.SettingsActivity;
 import app.media2.AlbumOperations;
 import app.media2.MediaObject;
 
-import kotlinsupport.Checks;
-import pager.PageAdapter;
-import pager.Pager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Id 0 removes the current item from the vault and the list. Any other id switches Settings to the
@@ -35,46 +35,46 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Checks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     try {
                         // Reads lastRemoved before the second block below reassigns it, so this
                         // uses the value left from earlier.
                         AlbumOperations albumOperations = new AlbumOperations(activity);
-                        String path = activity.getLastRemoved().mediaPath;
-                        Checks.checkNotNull(path);
-                        albumOperations.removeFromVault(path);
+                        String path = activity.getMediaObject().mediaPath;
+                        Intrinsics.checkNotNull(path);
+                        albumOperations.deleteMedia(path);
                     } catch (Exception e) {}
                     // A separate try, so the list update still runs when removing from the vault
                     // fails.
                     try {
-                        Pager pager = activity.viewPager;
+                        ViewPager pager = activity.viewPager;
                         if (pager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
                         // The position and item are saved before removal so that an undo can
                         // reinsert the item at the same index.
                         activity.position = pager.getCurrentItem();
-                        CollectionActivity collection = CollectionActivity.instance;
+                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         Object item = CollectionActivity.getMediaList().get(activity.position);
-                        Checks.checkNotNullExpressionValue(item, "list[position]");
-                        activity.lastRemoved = (MediaObject) item;
+                        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
+                        activity.setMediaObject((MediaObject) item);
                         // Called before the list removal, while the item is still at that
                         // position.
-                        activity.onItemRemoved();
+                        activity.showDeleteSnackbar();
                         CollectionActivity.getMediaList().remove(activity.position);
-                        Pager currentPager = activity.viewPager;
+                        ViewPager currentPager = activity.viewPager;
                         if (currentPager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
-                        PageAdapter adapter = currentPager.getAdapter();
+                        PagerAdapter adapter = currentPager.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                         // Set only after the list and pager are updated. Any earlier failure
                         // leaves it unchanged.
-                        CollectionActivity.listChanged = true;
+                        CollectionActivity.setNeedsRefresh(true);
                     } catch (Exception e) {}
                     return;
                 }
@@ -84,7 +84,7 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                     // throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Checks.checkNotNullParameter(settings, "this$0");
+                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.NavyBlueTheme);
                     return;
                 }

@@ -10,10 +10,13 @@ import com.draretec.neoVault.navigationItems.SettingsActivity;
 
 import app.media2.MediaObject;
 
-import coroutines.MainDispatcherHolder;
-import kotlinsupport.Checks;
-import pager.PageAdapter;
-import pager.Pager;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Id 0 launches the delete task and drops the current item from the list. Any other id switches
@@ -35,38 +38,38 @@ public final class ScrollRemoveClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Checks.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     try {
                         // The task is launched before position and lastRemoved are updated below.
-                        Checks.launch(MainDispatcherHolder.scope, null, 0, new DeleteMediaTask(activity, null), 3, null);
-                        Pager pager = activity.viewPager;
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DeleteMediaTask(activity, null));
+                        ViewPager pager = activity.viewPager;
                         if (pager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
                         // The position and item are saved before removal so that an undo can
                         // reinsert the item at the same index.
                         activity.position = pager.getCurrentItem();
-                        CollectionActivity collection = CollectionActivity.instance;
+                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         Object item = CollectionActivity.getMediaList().get(activity.position);
-                        Checks.checkNotNullExpressionValue(item, "list[position]");
-                        activity.lastRemoved = (MediaObject) item;
+                        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
+                        activity.setMediaObject((MediaObject) item);
                         // Called before the list removal, while the item is still at that
                         // position.
-                        activity.onItemDeleted();
+                        activity.showRestoreSnackbar();
                         CollectionActivity.getMediaList().remove(activity.position);
-                        Pager currentPager = activity.viewPager;
+                        ViewPager currentPager = activity.viewPager;
                         if (currentPager == null) {
-                            Checks.throwUninitializedProperty("viewPager");
+                            Intrinsics.throwUninitializedProperty("viewPager");
                             throw null;
                         }
-                        PageAdapter adapter = currentPager.getAdapter();
+                        PagerAdapter adapter = currentPager.getAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
                         // Set only after the list and pager are updated. Any earlier failure
                         // leaves it unchanged.
-                        CollectionActivity.listChanged = true;
+                        CollectionActivity.setNeedsRefresh(true);
                     } catch (Exception e) {}
                     return;
                 }
@@ -74,7 +77,7 @@ public final class ScrollRemoveClickHandler implements View.OnClickListener {
                 {
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Checks.checkNotNullParameter(settings, "this$0");
+                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.OliveGreenTheme);
                     return;
                 }

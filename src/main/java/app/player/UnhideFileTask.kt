@@ -10,12 +10,12 @@ fun unhideFileTask(activity: MediaActivity) {
     try {
         val application = activity.applicationContext as Application
         val repository = ImagesRepository(application)
-        val item = repository.findByPath(activity.getMediaObject().mediaPath!!)
+        val item = repository.findByPath(activity.mediaObject.mediaPath!!)
 
-        AlbumOperations.getInstance(activity.applicationContext).restoreFile(item.oldPath,
-            activity.getMediaObject().file!!)
+        AlbumOperations(activity.applicationContext).restoreFile(item.oldPath,
+            activity.mediaObject.file!!)
     } catch(ex: Exception) {
-        AlbumOperations.getInstance(activity.applicationContext).restoreFile("",
-            activity.getMediaObject().file!!)
+        AlbumOperations(activity.applicationContext).restoreFile("",
+            activity.mediaObject.file!!)
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
@@ -26,7 +26,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import app.media.Encryption;
+import app.media.EncryptedImageLoader;
 
 @DebugMetadata(c = "com.draretec.neoVault.home.media.VideoPlayerActivity$initializePlayer$1", f = "VideoPlayerActivity.kt", l = {}, m = "invokeSuspend")
 public final class VideoPlayerInitializer extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -51,7 +51,7 @@ public final class VideoPlayerInitializer extends SuspendLambda implements Funct
             if (false) {
                 throw new StreamCorruptedException();
             }
-            Encryption encryption = new Encryption(activity);
+            EncryptedImageLoader encryption = new EncryptedImageLoader(activity);
             // The whole decrypted file is held in one byte array, so memory use grows with the
             // file size.
             byte[] decryptFile = encryption.decryptFile(new File(activity.url));
@@ -60,7 +60,7 @@ public final class VideoPlayerInitializer extends SuspendLambda implements Funct
             Uri  uri=Uri.parse(activity.url);
             ProviderAdapter dataSourceFactory = new ProviderAdapter(dataProvider);
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            ExtractorMediaSource mediaSource= new ExtractorMediaSource(uri,dataSourceFactory,extractorsFactory,null,null);
+            MediaSource mediaSource= new ProgressiveMediaSource.Factory(dataSourceFactory,extractorsFactory).createMediaSource(uri);
                 // The player and view are touched only inside the launched task, which runs on the
                 // main dispatcher.
                 BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PlayerAttachTask(view,activity,mediaSource,null));
@@ -79,7 +79,7 @@ public final class VideoPlayerInitializer extends SuspendLambda implements Funct
                 // The default factory resolves file, content and http uris. The user agent applies
                 // only to http requests.
                 DefaultDataSourceFactory defaultSourceFactory = new DefaultDataSourceFactory(activity, userAgent, bandwidthMeter);
-                MediaSource mediaSource = new ExtractorMediaSource.Factory(defaultSourceFactory)
+                MediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultSourceFactory)
                         .createMediaSource(Uri.parse(activity.url));
                 BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FallbackPlayerAttachTask(view,activity,mediaSource,null));
             } catch (Exception e) {

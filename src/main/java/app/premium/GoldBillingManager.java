@@ -3,7 +3,6 @@ package app.premium;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -21,7 +20,7 @@ public final class GoldBillingManager implements PurchasesUpdatedListener {
 
     public GoldBillingManager(Context context) {
         this.context = context;
-        this.billingClient = new BillingClientImpl(null, true, context, this);
+        this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
         getBillingClient().startConnection(new GoldPurchaseChecker(this));
     }
 

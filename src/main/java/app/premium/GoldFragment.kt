@@ -124,6 +124,7 @@ class GoldFragment : Fragment(), PurchasesUpdatedListener {
     companion object {
         const val NO_RESULT = BillingClient.BillingResponseCode.OK
 
+        @JvmStatic
         fun querySubscriptions(goldFragment: GoldFragment) {
             if (goldFragment.billingClient.isReady) {
                 val skuList = ArrayList<String>()
@@ -138,6 +139,7 @@ class GoldFragment : Fragment(), PurchasesUpdatedListener {
                 println("Billing Client not ready")
             }
         }
+        @JvmStatic
         fun queryLifetime(goldFragment: GoldFragment) {
             if (goldFragment.billingClient.isReady) {
                 val lifetimeSkuCheckList = ArrayList<String>().apply {

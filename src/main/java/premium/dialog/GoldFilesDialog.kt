@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.draretec.neoVault.R
 
 @SuppressLint("InflateParams")
-class GoldFilesDialog(private val context: Context, showText: Boolean) {
+class GoldFilesDialog(val context: Context, showText: Boolean) {
 
     var dialogView: View
     val dialog: AlertDialog
@@ -36,6 +36,6 @@ class GoldFilesDialog(private val context: Context, showText: Boolean) {
         }
         val enable: TextView = dialogView.findViewById(R.id.enable)
         // The listener receives this wrapper, giving it access to dialog and dialogView.
-        enable.setOnClickListener(GoldEnableListener(this, 0))
+        enable.setOnClickListener(PremiumClickListener(this, 0))
     }
 }

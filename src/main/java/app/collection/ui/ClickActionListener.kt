@@ -60,7 +60,7 @@ class ClickActionListener(private val target: Any, private val kind: Int) : View
 
             1 -> {
                 val fragment = target as GoldFragment
-                fragment.launchBillingFlow(fragment.productDetails)
+                fragment.launchBillingFlow(fragment.yearlyDetails)
                 return
             }
             else -> {

@@ -56,7 +56,7 @@ public final class CollectionItemListener implements CollectionAdapter.ItemClick
             // the viewer gets the same album.
             Intent intent = new Intent(this.activity.getApplicationContext(), MediaActivity.class);
             intent.putExtra("position", i);
-            intent.putExtra("albumName", this.activity.albumName);
+            intent.putExtra("albumName", this.activity.getAlbumName());
             // The name "profile" must match the shared element's transition name in the viewer.
             ActivityOptions makeSceneTransitionAnimation = ActivityOptions.makeSceneTransitionAnimation(this.activity, view, "profile");
             this.activity.startActivity(intent, makeSceneTransitionAnimation.toBundle());

@@ -36,11 +36,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FileInfoDialog fileInfoDialog = (FileInfoDialog) target;
-                fileInfoDialog.dialog.dismiss();
+                fileInfoDialog.getDialog().dismiss();
                 return;
             default:
                 GoldFragment goldFragment = (GoldFragment) target;
-                goldFragment.launchBillingFlow(goldFragment.lifetimeDetails);
+                goldFragment.launchBillingFlow(goldFragment.getLifetimeDetails());
                 return;
         }
     }

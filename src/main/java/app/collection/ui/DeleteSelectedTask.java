@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * the UI thread.
  */
 @DebugMetadata(c = "com.draretec.neoVault.home.collection.CollectionActivity$createDeleteDialog$1$1", f = "CollectionActivity.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSelectedTask extends SuspendLambda implements Function2 {
+public final class DeleteSelectedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CollectionActivity activity;
 
     public DeleteSelectedTask(CollectionActivity collectionActivity, Continuation<? super DeleteSelectedTask> continuation) {
@@ -73,7 +73,7 @@ public final class DeleteSelectedTask extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new DeleteSelectedTask(this.activity, (Continuation) continuation);
+        return (Continuation) new DeleteSelectedTask(this.activity, (Continuation) continuation);
     }
 
     @Override

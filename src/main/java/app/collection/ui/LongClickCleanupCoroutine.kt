@@ -4,9 +4,12 @@ import android.app.Application
 import app.media2.AlbumOperations
 import app.vault.database.ImagesRepository
 import com.draretec.neoVault.home.collection.CollectionActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class LongClickCleanupCoroutine(private val activity: CollectionActivity) {
-    suspend fun cleanUp() {
+class LongClickCleanupCoroutine(private val activity: CollectionActivity, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val repository = ImagesRepository(activity.applicationContext as Application)
             // Items are removed through the iterator; removing from a standard list directly

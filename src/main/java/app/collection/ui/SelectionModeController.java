@@ -46,8 +46,8 @@ public class SelectionModeController {
                 new Handler().postDelayed(new FocusRunnable(activity, 1), 50L);
                 // The header loses focus and fades out, and the back arrow is rewired to clear the
                 // selection.
-                activity.getHeaderView().setFocusable(false);
-                activity.getHeaderView().animate().alpha(0.0F).setDuration(200L);
+                activity.getAlbumTitleView().setFocusable(false);
+                activity.getAlbumTitleView().animate().alpha(0.0F).setDuration(200L);
                 ((ImageView) activity.findCachedViewById(R.id.back)).setOnClickListener(new ActionClickListener(activity, 0));
             } else {
                 ((CardView) activity.findCachedViewById(R.id.floatingActionButton)).animate().translationY(0.0F);
@@ -59,9 +59,9 @@ public class SelectionModeController {
                 ((ImageView) activity.findCachedViewById(R.id.back)).setOnClickListener(new ThemeClickListener(activity, 0));
                 // The back arrow leaves the screen again, and the header becomes focusable and
                 // fades back in.
-                activity.getHeaderView().setFocusableInTouchMode(true);
-                activity.getHeaderView().setFocusable(true);
-                activity.getHeaderView().animate().alpha(1.0F).setDuration(200L);
+                activity.getAlbumTitleView().setFocusableInTouchMode(true);
+                activity.getAlbumTitleView().setFocusable(true);
+                activity.getAlbumTitleView().animate().alpha(1.0F).setDuration(200L);
             }
         }
     }

@@ -38,8 +38,8 @@ public final class ThemeClickListener implements View.OnClickListener {
                 GoldDialog goldDialog = (GoldDialog) target;
                 // The purchase screen is started from the dialog's context, and only then is the
                 // dialog dismissed.
-                goldDialog.context.startActivity(new Intent(goldDialog.context, GoldActivity.class));
-                goldDialog.dialog.dismiss();
+                goldDialog.getContext().startActivity(new Intent(goldDialog.getContext(), GoldActivity.class));
+                goldDialog.getDialog().dismiss();
                 return;
         }
     }

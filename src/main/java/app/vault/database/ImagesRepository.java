@@ -5,14 +5,21 @@ import android.database.Cursor;
 
 import com.draretec.neoVault.database.DatabaseClass;
 
-import f.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import app.media.e0_2;
-import app.media.g0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-import pb.p_2;
-
-import xb.h0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads run on the calling thread with statements built per call. insert hands its write to
@@ -24,26 +31,26 @@ public final class ImagesRepository {
     public ImagesRepository(Application application) {
         ImagesDao daoImages;
         DatabaseClass db = DatabaseClass.getDatabase(application);
-        daoImages = db.daoImages();
-        n5.h_2.e(daoImages, "db.daoImages()");
+        daoImages = db.imagesDao();
+        Intrinsics.checkNotNullExpressionValue(daoImages, "db.imagesDao()");
         this.dao = daoImages;
     }
 
     /**
      * Returns the first row whose currentPath equals path. When nothing matches, entity stays null
-     * and is passed to n5.h_2.d as null.
+     * and is passed to Intrinsics.checkNotNull as null.
      */
     public final ImageEntity findByPath(String path) {
         final ImagesDaoImpl daoImpl = (ImagesDaoImpl) this.dao;
         final String _sql = "SELECT * FROM ImagesTable WHERE currentPath =?";
-        final g0_2 _statement = g0_2.j(_sql, 1);
-        _statement.h(1, path);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, path);
 
-        e0_2 database = daoImpl.__db;
+        RoomDatabase database = daoImpl.__db;
         ImageEntity entity = null;
         // The cursor and the statement are both closed in finally, so a column missing for
         // getColumnIndexOrThrow still frees them.
-        Cursor _cursor = database.k(_statement, null);
+        Cursor _cursor = database.query(_statement, null);
         try {
             final int idIndex = _cursor.getColumnIndexOrThrow("id");
             final int titleIndex = _cursor.getColumnIndexOrThrow("title");
@@ -65,7 +72,7 @@ public final class ImagesRepository {
             _statement.release();
         }
 
-        n5.h_2.d(entity);
+        Intrinsics.checkNotNull(entity);
         return entity;
     }
 
@@ -76,12 +83,12 @@ public final class ImagesRepository {
     public final byte[] getThumbnailByPath(String path) {
         final ImagesDaoImpl daoImpl = (ImagesDaoImpl) this.dao;
         final String _sql = "SELECT thumbnail FROM ImagesTable WHERE currentPath =?";
-        final g0_2 _statement = g0_2.j(_sql, 1);
-        _statement.h(1, path);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, path);
 
-        e0_2 database = daoImpl.__db;
+        RoomDatabase database = daoImpl.__db;
         byte[] thumbnail = null;
-        Cursor _cursor = database.k(_statement, null);
+        Cursor _cursor = database.query(_statement, null);
         try {
             if (_cursor.moveToFirst()) {
                 thumbnail = _cursor.getBlob(0);
@@ -91,63 +98,68 @@ public final class ImagesRepository {
             _statement.release();
         }
 
-        n5.h_2.e(thumbnail, "daoImages.GetThumbnailFromPath(currentPath)");
+        Intrinsics.checkNotNullExpressionValue(thumbnail, "daoImages.GetThumbnailFromPath(currentPath)");
         return thumbnail;
     }
 
     public final void insert(final ImageEntity entity) {
-        n5.h_2.l(h0_2.f, null, 0, new InsertImageContinuation(entity, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InsertImageContinuation(entity, null));
+    }
+
+    /** Deletes every row whose currentPath equals path. */
+    public final void delete(String path) {
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteImageContinuation(this, path, null));
     }
 
     /**
      * Inserts one ImageEntity. An entity whose id is 0 gets a new row id from the INSERT's nullif.
      */
-    @lb.e_2(
+    @DebugMetadata(
             f = "ImagesRepository.kt",
             l = {},
             m = "invokeSuspend",
             c = "com.draretec.neoVault.database.ImagesRepository$insert$1"
     )
-    final class InsertImageContinuation extends lb.h_2 implements p_2 {
+    final class InsertImageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         private final ImageEntity entity;
 
         @Override
-        public final Object i(Object result) {
-            b_2.m(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             ImagesDao dao = ImagesRepository.this.dao;
             ImageEntity value = entity;
             ImagesDaoImpl daoImpl = (ImagesDaoImpl) dao;
-            e0_2 database = daoImpl.__db;
-            database.a();
-            database.f();
-            // g() runs in the finally whether or not the insert throws. l() is reached only after
+            RoomDatabase database = daoImpl.__db;
+            database.assertNotMainThread();
+            database.beginTransaction();
+            // endTransaction() runs in the finally whether or not the insert throws. setTransactionSuccessful() is reached only after
             // a successful insert.
             try {
-                daoImpl.__insertionAdapterOfImageEntity.f(value);
-                daoImpl.__db.l();
+                daoImpl.__insertionAdapterOfImageEntity.insert(value);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.__db.g();
+                daoImpl.__db.endTransaction();
             }
 
-            return hb.i_2.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final jb.d_2<hb.i_2> b(Object value, jb.d_2<?> completion) {
-            jb.d_2<hb.i_2> continuation = (jb.d_2<hb.i_2>) (jb.d_2) new InsertImageContinuation(entity, (jb.d_2) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            Continuation<Unit> continuation = (Continuation<Unit>) (Continuation) new InsertImageContinuation(entity, (Continuation) completion);
             return continuation;
         }
 
         @Override
-        public Object h(Object scope, Object completion) {
-            InsertImageContinuation continuation = new InsertImageContinuation(entity, (jb.d_2) completion);
-            hb.i_2 unit = hb.i_2.a;
-            continuation.i(unit);
+        public Object invoke(Object scope, Object completion) {
+            InsertImageContinuation continuation = new InsertImageContinuation(entity, (Continuation) completion);
+            Unit unit = Unit.INSTANCE;
+            continuation.invokeSuspend(unit);
             return unit;
         }
 
-        InsertImageContinuation(ImageEntity entity, jb.d_2<? super InsertImageContinuation> completion) {
-            super(2, (jb.d_2) completion);
+        InsertImageContinuation(ImageEntity entity, Continuation<? super InsertImageContinuation> completion) {
+            super(2, (Continuation) completion);
             this.entity = entity;
         }
     }

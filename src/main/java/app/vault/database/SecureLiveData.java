@@ -5,37 +5,36 @@ import android.database.Cursor;
 import java.util.concurrent.Executor;
 
 import androidx.lifecycle.ComputableLiveData;
-
-import app.media.g0_2;
-import app.media.p_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Exposes at most one SecureEntity: the first row the statement returns, or null when there is
  * none.
  */
-public class SecureLiveData extends ComputableLiveData {
-    public p_2.c_2 observer;
+public class SecureLiveData extends ComputableLiveData<SecureEntity> {
+    public InvalidationTracker.Observer observer;
     public final SecureDaoImpl dao;
-    public final g0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SecureLiveData(SecureDaoImpl dao, Executor executor, g0_2 statement) {
+    public SecureLiveData(SecureDaoImpl dao, Executor executor, RoomSQLiteQuery statement) {
         super(executor);
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
-    public Object compute() {
+    public SecureEntity compute() {
 
         // The observer is created and registered only once, on the first compute, so later
         // recomputes do not add duplicate observers.
         if (observer == null) {
             observer = new SecureTableObserver(this, "SecureTable");
-            p_2 tracker = dao.__db.d;
-            tracker.a(new p_2.e_2(tracker, observer));
+            InvalidationTracker tracker = dao.__db.getInvalidationTracker();
+            tracker.addWeakObserver(observer);
         }
 
-        final Cursor cursor = dao.__db.j(statement);
+        final Cursor cursor = dao.__db.query(statement);
         SecureEntity secureEntity = null;
         try {
             // Looking columns up by name throws if the query lacks one. The finally still closes

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.draretec.neoVault.database.DatabaseClass;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * dao must be a SecureDaoImpl, because InsertSecureContinuation casts it and throws otherwise.
  */
@@ -13,8 +15,8 @@ public final class SecureRepository {
     public SecureRepository(Application application) {
         SecureDao daoSecure;
         DatabaseClass db = DatabaseClass.getDatabase(application);
-        daoSecure = db.daoSecure();
-        n5.h_2.e(daoSecure, "db.daoSecure()");
+        daoSecure = db.secureDao();
+        Intrinsics.checkNotNullExpressionValue(daoSecure, "db.secureDao()");
         this.dao = daoSecure;
     }
 }

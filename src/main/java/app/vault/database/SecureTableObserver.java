@@ -2,15 +2,15 @@ package app.vault.database;
 
 import java.util.Set;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ComputableLiveData;
-
-import app.media.p_2;
+import androidx.room.InvalidationTracker;
 
 /**
  * SecureLiveData registers this for SecureTable. Any change to the watched tables reruns the live
  * data's invalidation runnable.
  */
-public class SecureTableObserver extends p_2.c_2 {
+public class SecureTableObserver extends InvalidationTracker.Observer {
 
     public final SecureLiveData liveData;
 
@@ -20,15 +20,15 @@ public class SecureTableObserver extends p_2.c_2 {
     }
 
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         ComputableLiveData computableLiveData = this.liveData;
-        n.a_2 taskExecutor = n.a_2.j();
-        Runnable invalidationRunnable = computableLiveData.f;
+        ArchTaskExecutor taskExecutor = ArchTaskExecutor.getInstance();
+        Runnable invalidationRunnable = computableLiveData::invalidate;
         // Invalidate on the main thread
-        if (taskExecutor.f()) {
+        if (taskExecutor.isMainThread()) {
             invalidationRunnable.run();
         } else {
-            taskExecutor.i(invalidationRunnable);
+            taskExecutor.postToMainThread(invalidationRunnable);
         }
     }
 }

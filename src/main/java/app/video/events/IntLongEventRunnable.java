@@ -1,6 +1,6 @@
 package app.video.events;
 
-import playerutil.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Delivers a dropped-frames report to the dispatcher's listener, passing the int and long values

@@ -1,6 +1,6 @@
 package app.video.events;
 
-import playerutil.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Delivers a frame-processed report to the dispatcher's listener, passing the long then the int,

@@ -1,6 +1,6 @@
 package app.video.events;
 
-import playerutil.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Reports decoder initialization to the dispatcher's listener with the stored string, passed as

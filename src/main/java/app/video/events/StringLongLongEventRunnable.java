@@ -1,6 +1,6 @@
 package app.video.events;
 
-import playerutil.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Reports decoder initialization details: the stored string, then the initialized timestamp, then

@@ -3,9 +3,9 @@ package app.video.events;
 import android.os.Handler;
 import android.view.Surface;
 
-import decoder.DecoderCounters;
-import decoder.DecoderReuseEvaluation;
-import playercore.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.Format;
 
 import java.util.Objects;
 

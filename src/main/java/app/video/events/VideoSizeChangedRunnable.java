@@ -1,6 +1,6 @@
 package app.video.events;
 
-import playerutil.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Carries one video size change to the dispatcher's listener; posted to the dispatcher's handler,

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 public class BaseActivity extends AppCompatActivity implements LifecycleObserver {
 
@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleObserver
         // super.onCreate and before subclasses call setContentView.
         currentTheme = sharedPreferences.getInt("Theme", -1);
         setTheme(currentTheme);
-        w_2.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 }

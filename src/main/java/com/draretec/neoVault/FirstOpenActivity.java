@@ -3,19 +3,12 @@ package com.draretec.neoVault;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
-import c9.u0_2;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.draretec.neoVault.security.LockScreenActivity;
-
-import d5.j_2;
-
-import e9.g0_2;
-import e9.l0_2;
 
 public final class FirstOpenActivity extends BaseActivity {
 
@@ -33,18 +26,13 @@ public final class FirstOpenActivity extends BaseActivity {
         editor.apply();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         Task task;
-        // Both branches produce a Task, and the same completion listener is attached to it below.
-        if (firebaseAuth.f == null || firebaseAuth.f.a0() == false){
-            task = firebaseAuth.e.zzB(firebaseAuth.a, new u0_2(firebaseAuth), firebaseAuth.i);
-        }else{
-            l0_2 currentUser = (l0_2)firebaseAuth.f;
-            currentUser.o = false;
-            task = Tasks.forResult(new g0_2(currentUser));
-        }
+        // An anonymous user already signed in is kept; otherwise a new one is signed in.
+        task = firebaseAuth.signInAnonymously();
 
         // The listener is scoped to this activity, so it is removed when the activity stops rather
         // than outliving it.
-        task.addOnCompleteListener(this, new j_2(firebaseAuth, 3));
+        task.addOnCompleteListener(this, completed -> Log.i("FirstOpenActivity", completed.isSuccessful()
+                ? "signed in anonymously as " + firebaseAuth.getCurrentUser().getUid() : "anonymous sign-in failed"));
     }
 
     /**

@@ -9,6 +9,8 @@ import android.util.Log;
 import app.premium.GoldBillingManager;
 import app.premium.PurchaseState;
 
+import com.google.firebase.FirebaseApp;
+
 import com.draretec.neoVault.security.LockScreenActivity;
 
 @SuppressLint("CustomSplashScreen")
@@ -17,7 +19,7 @@ public final class SplashScreen extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x8.d_2.g(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
         SharedPreferences pref = this.getSharedPreferences("PhotoVaultSharedPref", 0);
         pref.edit();
         Log.i("opens", String.valueOf(pref.getInt("NumberOfOpens", -1)));

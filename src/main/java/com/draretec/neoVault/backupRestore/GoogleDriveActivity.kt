@@ -25,7 +25,7 @@ import com.google.api.services.drive.DriveScopes
 import com.draretec.neoVault.BaseActivity
 import com.draretec.neoVault.R
 import com.draretec.neoVault.backupRestore.explore.ExploreActivity
-import ads.DeleteActionHelper
+import app.actions.DeleteActionHelper
 import app.backup.BackupNotifier
 import app.backup.DriveBackupSync
 import app.premium.GoldDialog
@@ -113,6 +113,7 @@ class GoogleDriveActivity : BaseActivity() {
                     credential
                 )
                     .setApplicationName(getString(R.string.app_name))
+                    .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL))
                     .build()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -174,14 +175,14 @@ class GoogleDriveActivity : BaseActivity() {
 
                         val result = DriveBackupSync(activity, driveService).uploadFiles()
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, result.toString(), Toast.LENGTH_SHORT).show()
                         }
 
                     } catch(googleResponse: GoogleJsonResponseException) {
 
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, "Google Drive request failed", Toast.LENGTH_SHORT).show()
                         }
 
@@ -189,7 +190,7 @@ class GoogleDriveActivity : BaseActivity() {
 
                         e.printStackTrace()
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, "Backup failed", Toast.LENGTH_SHORT).show()
                         }
                     }
@@ -210,7 +211,7 @@ class GoogleDriveActivity : BaseActivity() {
     fun explore(view: View){
 
         // Only active purchasers can browse the backup. Everyone else gets the gold dialog.
-        if(PurchaseState.isActive){
+        if(PurchaseState.purchased){
 
             val message: String
             if (isSignedIn()) {
@@ -257,21 +258,21 @@ class GoogleDriveActivity : BaseActivity() {
                         // without throwing.
                         AlbumOperations(activity).deleteDirectoryAsync(MediaVaultSaver.vaultDir)
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, result.toString(), Toast.LENGTH_SHORT).show()
                         }
 
                     } catch(googleResponse: GoogleJsonResponseException) {
 
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, "Google Drive request failed", Toast.LENGTH_SHORT).show()
                         }
                     } catch (e: Exception) {
 
                         e.printStackTrace()
                         runOnUiThread {
-                            notifier.dismiss()
+                            notifier.cancelNotification()
                             Toast.makeText(activity, "Restore failed", Toast.LENGTH_SHORT).show()
                         }
                     }

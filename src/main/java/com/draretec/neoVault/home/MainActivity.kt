@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         // && binds tighter than ||, so this reads as 5 or (n > 1 and n % 10 == 0), giving 5, 10,
         // 20, 30. At 80 this dialog and the review flow both fire.
-        if (!PurchaseState.isActive && (noOfTimesOpened == 5 || (noOfTimesOpened > 1) && noOfTimesOpened % 10 == 0))
+        if (!PurchaseState.purchased && (noOfTimesOpened == 5 || (noOfTimesOpened > 1) && noOfTimesOpened % 10 == 0))
             GoldDialog(false, this)
 
 

@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +26,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import n5.h_2;
-
-import xb.a0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ExploreActivity extends BaseActivity {
 
@@ -47,7 +50,7 @@ public final class ExploreActivity extends BaseActivity {
     public View findCachedViewById(int id) {
         View view = this.viewCache.get(id);
         if (view == null) {
-            view = this.m().e(id);
+            view = this.getDelegate().findViewById(id);
             if (view == null) {
                 return null;
             }
@@ -62,21 +65,22 @@ public final class ExploreActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_explore);
-        ((LottieAnimationView) this.findCachedViewById(R.id.lottieLoader)).f();
+        ((LottieAnimationView) this.findCachedViewById(R.id.lottieLoader)).playAnimation();
 
         /* Build a new authorized API client service. */
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         Drive builtDrive = null;
         if (account != null) {
             // The drive.appdata scope limits the credential to the app's own data folder in Drive.
-            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, f8.d_2.v("https://www.googleapis.com/auth/drive.appdata"));
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, CollectionsKt.listOf("https://www.googleapis.com/auth/drive.appdata"));
             Account account2 = account.getAccount();
-            h_2.d(account2);
+            Intrinsics.checkNotNull(account2);
             credential.setSelectedAccount(account2);
             // If the build fails, the error is only logged and builtDrive stays null. No load is
             // then started, and the list stays empty.
             try {
-                 builtDrive = (new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)).setApplicationName(this.getString(R.string.app_name)).build();
+                 builtDrive = (new Drive.Builder(AndroidHttp.newCompatibleTransport(), JacksonFactory.getDefaultInstance(), credential)).setApplicationName(this.getString(R.string.app_name))
+                        .setRootUrl(System.getProperty("drive.rootUrl", Drive.DEFAULT_ROOT_URL)).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,7 +91,7 @@ public final class ExploreActivity extends BaseActivity {
         // list.
         ArrayList<ExploreObject> list = new ArrayList<>();
 
-        ((RecyclerView) this.findCachedViewById(R.id.recycler)).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        ((RecyclerView) this.findCachedViewById(R.id.recycler)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         HowItWorksAdapter adapter = new HowItWorksAdapter(list);
         ((RecyclerView) this.findCachedViewById(R.id.recycler)).setAdapter(adapter);
         Drive drive = driveService;
@@ -99,8 +103,8 @@ public final class ExploreActivity extends BaseActivity {
             HowItWorksAdapter adapter2 = adapter;
             LoadDriveFilesContinuation loadDriveFilesContinuation = new LoadDriveFilesContinuation(drive2, this, arrayList,
                     adapter2, null);
-            h_2.l(o_2.a(a0_2.b), null, 0,
-                    loadDriveFilesContinuation, 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, loadDriveFilesContinuation);
         }
     }
 
@@ -113,7 +117,7 @@ public final class ExploreActivity extends BaseActivity {
         String id = f.getId();
         String name = f.getName();
         String separator = java.io.File.separator;
-        String itemName = name.substring(wb.d_2.G(name, separator, 0, false, 6));
+        String itemName = name.substring(name.indexOf(separator));
         String withoutSeparator = itemName.substring(1);
         itemName = withoutSeparator;
         name = f.getName();
@@ -132,7 +136,7 @@ public final class ExploreActivity extends BaseActivity {
             collectionName = "New Collection";
         } else {
             start = 0;
-            end = wb.d_2.G(name, separator, 0, false, 6);
+            end = name.indexOf(separator);
             collectionName = name.substring(start, end);
         }
 

@@ -12,6 +12,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.provider.MediaStore
 import android.text.InputType
 import android.util.Log
 import android.util.TypedValue
@@ -36,7 +37,7 @@ import com.draretec.neoVault.BaseActivity
 import com.draretec.neoVault.R
 
 import ads.AdBannerLoader
-import albums.AlbumRenamer
+import app.albums.AlbumOperations as AlbumRenamer
 import app.backup.SelectionListener
 import app.collection.ui.AddItemRunnable
 import app.collection.ui.BackClickListener
@@ -48,8 +49,8 @@ import app.collection.ui.ImageListObserver
 import app.collection.ui.SelectionClickListener
 import app.collection.ui.SelectionModeController
 import app.collection.ui.StateObservable
-import delete.DeleteActionHelper
-import media.AlbumOperations
+import app.actions.DeleteActionHelper
+import app.media2.AlbumOperations
 import app.media2.MediaObject
 import app.media2.MediaVaultSaver
 import permissions.DismissListener
@@ -75,12 +76,19 @@ class CollectionActivity : BaseActivity() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         var deleteHelper: DeleteActionHelper? = null
+        @JvmStatic
         lateinit var mediaList: ArrayList<MediaObject>
         var lastSize = 0
         var filterApplied: Boolean = false
         val changeNotifier = StateObservable()
+        @JvmStatic
         var needsRefresh: Boolean = false
     }
+
+    private val viewCache = HashMap<Int, View?>()
+    private val imageListObserver = ImageListObserver(this)
+
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     /**
      * Entry point for adding files. With storage permission it opens the picker; otherwise it asks
@@ -128,7 +136,7 @@ class CollectionActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // The first back press only leaves selection mode; a second one leaves the screen.
-        if (longClickManager.isOn()) {
+        if (longClickManager.selectionMode) {
             clearSelection()
         } else {
             Log.i("here", "cancelled")
@@ -170,7 +178,7 @@ class CollectionActivity : BaseActivity() {
                         if (albumName != albumTitleView.text.toString()) {
                             val oldName = albumName
                             val albumOperations = AlbumRenamer(context, oldName)
-                            albumOperations.renameAlbum(albumTitleView.text.toString())
+                            albumOperations.renameFile(albumTitleView.text.toString())
                             albumName = albumTitleView.text.toString()
                         }
                         albumTitleView.clearFocus()
@@ -205,8 +213,8 @@ class CollectionActivity : BaseActivity() {
             albumTitleView
         )
         findViewById<ImageView>(R.id.back).setOnClickListener(BackClickListener(this, 0))
-        // loadImages assigns collectionAdapter and longClickManager, so it must run before the
-        // listeners and the selection-mode setup below use them.
+        // loadImages assigns collectionAdapter and longClickManager (with its selection listener),
+        // so it must run before the listeners below use them.
         loadImages()
         findViewById<RecyclerView>(R.id.recyclerView).addOnItemTouchListener(
             CollectionAdapter.RecyclerTouchListener(
@@ -218,14 +226,13 @@ class CollectionActivity : BaseActivity() {
         findViewById<TextView>(R.id.deleteMultiple).setOnClickListener(ClickActionListener(this, 0))
         findViewById<TextView>(R.id.unHide).setOnClickListener(ConfirmClickListener(this, 0))
         findViewById<TextView>(R.id.shareMultiple).setOnClickListener(SelectionClickListener(this, 0))
-        longClickManager.setSelectionModeListener(SelectionListener(this))
         toast = Toast.makeText(
                 this,
                 "please allow deletion to secure files in to the vault",
                 Toast.LENGTH_SHORT
         )
         deleteHelper = DeleteActionHelper(this)
-        changeNotifier.addObserver(ImageListObserver(this))
+        changeNotifier.addObserver(imageListObserver)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -240,12 +247,12 @@ class CollectionActivity : BaseActivity() {
         val mAdView: AdView = findViewById(R.id.adView)
         AdBannerLoader(this, mAdView)
         AlbumOperations(this)
-                .deleteDirectoryAsync(MediaVaultSaver.emptyDir)
+                .deleteDirectoryAsync(MediaVaultSaver.vaultDir)
     }
 
     fun clearSelection() {
         deleteHelper?.reset()
-        longClickManager.toggleMode(false)
+        longClickManager.setSelectionMode(false)
         // Every item is deselected and redrawn one by one, after the delete helper is reset and
         // selection mode is turned off.
         mediaList.forEach {
@@ -306,6 +313,7 @@ class CollectionActivity : BaseActivity() {
             // Recreated on every load, including after a configuration change, so any selection in
             // progress is lost.
             longClickManager = SelectionModeController()
+            longClickManager.listener = SelectionListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -321,6 +329,7 @@ class CollectionActivity : BaseActivity() {
         super.onDestroy()
         // Stops the background load so no more items are posted to this activity.
         loadJob?.cancel()
+        changeNotifier.deleteObserver(imageListObserver)
         // mediaList lives in the companion object, so it is emptied here rather than released with
         // the activity.
         mediaList.clear()
@@ -359,5 +368,26 @@ class CollectionActivity : BaseActivity() {
             intent.putExtra("albumName", albumName)
             startActivity(intent)
         }
+    }
+
+    /**
+     * Originals that the resolver could not delete (other apps' media from Android 11 on) are
+     * deleted through the system's consent dialog; a refusal shows the toast.
+     */
+    fun requestPendingDeletes() {
+        if (Build.VERSION.SDK_INT < 30 || AlbumOperations.pendingDeleteUris.isEmpty()) return
+        try {
+            val request = MediaStore.createDeleteRequest(contentResolver, ArrayList(AlbumOperations.pendingDeleteUris))
+            AlbumOperations.pendingDeleteUris.clear()
+            ignoreStop = true
+            startIntentSenderForResult(request.intentSender, 2, null, 0, 0, 0)
+        } catch (e: Exception) {
+            toast.show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2 && resultCode != RESULT_OK) toast.show()
     }
 }

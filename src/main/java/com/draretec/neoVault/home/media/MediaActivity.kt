@@ -19,7 +19,7 @@ import app.player.MediaPagerAdapter
 import app.player.OpenExternalClickHandler
 import app.player.RemoveItemClickHandler
 import app.player.ScrollRemoveClickHandler
-import app.player.UnhideFileTask
+import app.player.unhideFileTask
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.draretec.neoVault.BaseActivity
@@ -29,20 +29,20 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Full-screen pager over CollectionActivity.instance.mediaList, opened at the "position" extra.
+ * Full-screen pager over CollectionActivity.mediaList, opened at the "position" extra.
  * Delete and restore wait for their snackbar to close and run only while undone is false.
  */
 class MediaActivity : BaseActivity() {
     lateinit var viewPager: ViewPagerFixed
-    private var position: Int = DEFAULT_POSITION
+    @JvmField var position: Int = DEFAULT_POSITION
     lateinit var mediaObject: MediaObject
-    var undone = false
+    @JvmField var undone = false
     var deleteSnackbar: Snackbar? = null
     var restoreSnackbar: Snackbar? = null
-    private val viewCache = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View?>()
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,7 +148,7 @@ class MediaActivity : BaseActivity() {
                 if (!undone) {
                     // The restore runs in a coroutine, off the main thread.
                     GlobalScope.launch {
-                        UnhideFileTask(this@MediaActivity).doInBackground()
+                        unhideFileTask(this@MediaActivity)
                     }
                 }
             }
@@ -160,11 +160,11 @@ class MediaActivity : BaseActivity() {
         try {
             this.viewPager = findViewById<ViewPagerFixed>(R.id.viewPager) as ViewPagerFixed
             viewPager.adapter =
-                MediaPagerAdapter(this, CollectionActivity.instance.mediaList)
+                MediaPagerAdapter(this, CollectionActivity.mediaList)
             // Set after the adapter so the position refers to its items; any failure leaves the
             // pager as far as it got.
             viewPager.currentItem = position
-            viewPager.adapter?.f()
+            viewPager.adapter?.notifyDataSetChanged()
         } catch (ex: Exception) {
         }
 

@@ -12,11 +12,11 @@ import com.draretec.neoVault.R
 import com.draretec.neoVault.home.collection.CollectionActivity
 
 /**
- * Vertical list over the same CollectionActivity.instance.mediaList, scrolled to the "position"
+ * Vertical list over the same CollectionActivity.mediaList, scrolled to the "position"
  * extra.
  */
 class VerticalMediaActivity : BaseActivity() {
-    private val viewCache = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View?>()
 
     override fun onResume() {
         super.onResume()
@@ -31,9 +31,9 @@ class VerticalMediaActivity : BaseActivity() {
      */
     fun initRecycler(pos: Int) {
         try {
-            (getCachedView(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
-            (getCachedView(R.id.recyclerView) as RecyclerView).adapter = MediaAdapter(this, CollectionActivity.instance.mediaList)
-            ( (getCachedView(R.id.recyclerView) as RecyclerView).layoutManager as LinearLayoutManager).x0(pos)
+            (getCachedView(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            (getCachedView(R.id.recyclerView) as RecyclerView).adapter = MediaAdapter(this, CollectionActivity.mediaList)
+            ( (getCachedView(R.id.recyclerView) as RecyclerView).layoutManager as LinearLayoutManager).scrollToPosition(pos)
         }catch (ex:Exception){
             ex.printStackTrace()
         }

@@ -1,0 +1,42 @@
+package com.draretec.neoVault.security;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.draretec.neoVault.BaseActivity;
+import com.draretec.neoVault.R;
+
+/**
+ * Reached from the lock screen after the current code was entered ("changeLock"): a new code is
+ * created and confirmed on the PIN pad and stored as the unlock code in settings_pref, as the lock
+ * screen's codeListener stores it. The SecureTable row and the secrets keep the key the files are
+ * already encrypted with.
+ */
+public final class ChangeLockActivity extends BaseActivity {
+
+    public final i3.a_2.f_2 codeListener = new i3.a_2.f_2() {
+        @Override
+        public void b() {
+            Toast.makeText(getApplicationContext(), "Code validation error", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void a(String encodedCode) {
+            SharedPreferences.Editor editor = getSharedPreferences("settings_pref", 0).edit();
+            editor.putString("code", encodedCode);
+            editor.apply();
+            Toast.makeText(getApplicationContext(), "Pin changed", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_lock_screen);
+        ((TextView) findViewById(R.id.header)).setText("Create new pin");
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, i3.a_2.create(codeListener)).commit();
+    }
+}

@@ -1,0 +1,38 @@
+package lockscreen;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.collection.ui.BackClickListener;
+
+import com.draretec.neoVault.R;
+import com.draretec.neoVault.security.LockScreenActivity;
+
+/**
+ * Once the PIN library's fingerprint-key check answers, shows its PIN pad: create mode on first
+ * open, else login mode against the code stored in settings_pref, with "Forgot" leading to the
+ * security question.
+ */
+public final class KeyCheckObserver implements Observer<j3.d_2<Boolean>> {
+    public final LockScreenActivity activity;
+
+    public KeyCheckObserver(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(j3.d_2<Boolean> result) {
+        if (result.b != null) {
+            Log.w("KeyCheckObserver", "fingerprint key check failed: " + result.b.message);
+        }
+        i3.a_2 fragment;
+        if (activity.firstOpen) {
+            fragment = i3.a_2.create(activity.codeListener);
+        } else {
+            String code = activity.getSharedPreferences("settings_pref", 0).getString("code", null);
+            fragment = i3.a_2.login(code, activity.pinListener, new BackClickListener(activity, 1));
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    }
+}

@@ -1,0 +1,9 @@
+package permissions
+
+import android.content.DialogInterface
+
+object DismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,3 @@
+package pickermodel
+
+class ImageItem(path: String?, isSelected: Boolean) : MediaItem(path, isSelected)

@@ -1,0 +1,14 @@
+// Stand-in for Play asset delivery's keep-alive of the asset module service connection (Play Core is not
+// served): keepingAlive is true while a keep-alive call waits for its KeepAliveCallback.
+package app.assetstore;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class KeepAliveController {
+    public static final Logger LOGGER = new Logger("KeepAlive");
+    public final AtomicBoolean keepingAlive = new AtomicBoolean();
+
+    public void keepAlive() {
+        keepingAlive.set(true);
+    }
+}

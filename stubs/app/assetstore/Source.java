@@ -1,0 +1,7 @@
+// Stand-in for a task of Play asset delivery run against its session Store (Play Core is not served).
+package app.assetstore;
+
+public interface Source {
+    /** Runs the task and gives its result. */
+    Object latestByKey();
+}

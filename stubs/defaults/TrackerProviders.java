@@ -1,0 +1,13 @@
+// Stand-in for the provider of Play asset delivery's progress tracker (Play asset delivery / Play Core is not served).
+package defaults;
+
+import app.assetstore.ProgressTracker;
+
+public final class TrackerProviders implements di.Provider<ProgressTracker> {
+    public static final TrackerProviders INSTANCE = new TrackerProviders();
+
+    @Override
+    public ProgressTracker get() {
+        return new ProgressTracker();
+    }
+}

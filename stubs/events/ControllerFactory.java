@@ -1,0 +1,13 @@
+// Stand-in for the factory of Play asset delivery's keep-alive controller (Play asset delivery / Play Core is not served).
+package events;
+
+public final class ControllerFactory extends di.Factory<app.assetstore.KeepAliveController> {
+    public ControllerFactory(di.Provider<?>... providers) {
+        super(providers);
+    }
+
+    @Override
+    public app.assetstore.KeepAliveController get() {
+        return new app.assetstore.KeepAliveController();
+    }
+}
