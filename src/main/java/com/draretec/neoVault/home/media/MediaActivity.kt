@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Full-screen pager over CollectionActivity.mediaList, opened at the "position" extra.
+ * Full-screen pager over CollectionActivity.instance.mediaList, opened at the "position" extra.
  * Delete and restore wait for their snackbar to close and run only while undone is false.
  */
 class MediaActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class MediaActivity : BaseActivity() {
     @JvmField var undone = false
     var deleteSnackbar: Snackbar? = null
     var restoreSnackbar: Snackbar? = null
-    private val viewCache = mutableMapOf<Int, View?>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     companion object {
         const val DEFAULT_POSITION = 0

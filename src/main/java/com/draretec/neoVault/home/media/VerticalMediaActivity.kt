@@ -12,11 +12,11 @@ import com.draretec.neoVault.R
 import com.draretec.neoVault.home.collection.CollectionActivity
 
 /**
- * Vertical list over the same CollectionActivity.mediaList, scrolled to the "position"
+ * Vertical list over the same CollectionActivity.instance.mediaList, scrolled to the "position"
  * extra.
  */
 class VerticalMediaActivity : BaseActivity() {
-    private val viewCache = mutableMapOf<Int, View?>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     override fun onResume() {
         super.onResume()
