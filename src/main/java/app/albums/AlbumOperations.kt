@@ -25,15 +25,15 @@ class AlbumOperations(private val context: Context,private val albumName: String
                 Toast.makeText(context, "Collection already exists", Toast.LENGTH_SHORT)
                     .show()
             } else {
-                // The work runs in GlobalScope, so this returns before it finishes. Exceptions
+                // Items are listed before the rename, so each mediaPath still holds the old
+                // path that updatePath matches on.
+                val list=MediaAlbumOperations(context).listAlbum(albumName)
+                dir.renameTo(newPath)
+                // The path updates run in GlobalScope, so this returns before they finish. Exceptions
                 // inside the coroutine are not caught by the surrounding try.
                 GlobalScope.launch {
                     val app = (context.applicationContext) as Application
                     val daoImages=DatabaseClass.getDatabase(app).imagesDao()
-                    // Items are listed before the rename, so each mediaPath still holds the old
-                    // path that updatePath matches on.
-                    val list=MediaAlbumOperations(context).listAlbum(albumName)
-                    dir.renameTo(newPath)
                     val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), newName)
                     if (!file.exists()) {
                         file.mkdirs()

@@ -9,9 +9,8 @@ import com.draretec.neoVault.home.collection.CollectionActivity;
 import app.premium.GoldFragment;
 
 /**
- * Kind 1: adding files to a CollectionActivity's album has finished, so the progress bar goes,
- * the grid reloads and originals that could not be deleted are offered for deletion. Kind 2: a
- * GoldFragment's purchase failed.
+ * Kind 1: adding files to a CollectionActivity's album has finished, so the progress bar goes and
+ * the grid reloads. Kind 2: a GoldFragment's purchase failed.
  */
 public final class ShowCompletedRunnable implements Runnable {
     public final Object target;
@@ -34,7 +33,6 @@ public final class ShowCompletedRunnable implements Runnable {
                 activity.findCachedViewById(R.id.progressBar).setVisibility(View.GONE);
                 Toast.makeText(activity, "Completed", Toast.LENGTH_SHORT).show();
                 activity.loadImages();
-                activity.requestPendingDeletes();
         }
     }
 }

@@ -47,7 +47,7 @@ class MediaPagerAdapter(val context: Context, val media: ArrayList<MediaObject>)
             if(path != null) {
                 val formats = arrayOf("mp4","m4a","webm","mp3","m4v","wav","flv","fmp4",
                     "mov","wmv","avi","mkv","mp2","mpeg")
-                val ext = path.substring(path.indexOf(".") + 1)
+                val ext = path.substring(path.lastIndexOf(".") + 1)
                 // media files with these extensions get a play button
                 if(ext in formats) {
                     val play = root.findViewById<View>(R.id.play)

@@ -42,7 +42,10 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                         AlbumOperations albumOperations = new AlbumOperations(activity);
                         String path = activity.getMediaObject().mediaPath;
                         Intrinsics.checkNotNull(path);
-                        albumOperations.deleteMedia(path);
+                        // Only a delete still waiting on its snackbar is committed: an undone or
+                        // unhidden item is kept.
+                        if (!activity.undone && activity.getDeleteSnackbar().isShownOrQueued())
+                            albumOperations.deleteMedia(path);
                     } catch (Exception e) {}
                     // A separate try, so the list update still runs when removing from the vault
                     // fails.

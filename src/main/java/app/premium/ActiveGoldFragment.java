@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.backup.BackupDialogCancelListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -54,7 +55,7 @@ public final class ActiveGoldFragment extends Fragment implements PurchasesUpdat
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
+        billingClient = new BillingClientImpl(null, true, activity, this);
         getBillingClient().startConnection(new SubscriptionBillingListener(this));
         ((CardView) findViewCached(R.id.manageSubscriptions)).setOnClickListener(new BackupDialogCancelListener(this, 2));
     }

@@ -16,7 +16,7 @@ public final class BillingRetryListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.a == 0) {
             try {
                 GoldFragment.querySubscriptions(this.goldFragment);
                 GoldFragment.queryLifetime(this.goldFragment);

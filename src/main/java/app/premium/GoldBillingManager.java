@@ -3,6 +3,7 @@ package app.premium;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -20,7 +21,7 @@ public final class GoldBillingManager implements PurchasesUpdatedListener {
 
     public GoldBillingManager(Context context) {
         this.context = context;
-        this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build();
+        this.billingClient = new BillingClientImpl(null, true, context, this);
         getBillingClient().startConnection(new GoldPurchaseChecker(this));
     }
 

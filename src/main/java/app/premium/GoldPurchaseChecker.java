@@ -17,25 +17,25 @@ public final class GoldPurchaseChecker implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.a == 0) {
             Purchase.PurchasesResult subscriptions = this.manager.getBillingClient().queryPurchases("subs");
-            List<Purchase> subscriptionList = subscriptions.getPurchasesList();
+            List<Purchase> subscriptionList = subscriptions.a;
             if (subscriptionList != null && !subscriptionList.isEmpty()) {
-                Purchase subscription = subscriptions.getPurchasesList().get(0);
-                boolean notAcknowledged = !subscription.isAcknowledged();
+                Purchase subscription = subscriptions.a.get(0);
+                boolean notAcknowledged = !subscription.c.optBoolean("acknowledged", false);
                 if (!notAcknowledged && subscription.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     PurchaseState.purchased = Boolean.TRUE;
                 }
             } else {
                 Purchase.PurchasesResult inApp = this.manager.getBillingClient().queryPurchases("inapp");
-                List<Purchase> inAppList = inApp.getPurchasesList();
+                List<Purchase> inAppList = inApp.a;
                 if (inAppList == null || inAppList.isEmpty()) {
                     Log.i("Gold", "not purchased");
                     return;
                 }
 
-                Purchase lifetime = inApp.getPurchasesList().get(0);
-                boolean notAcknowledged = !lifetime.isAcknowledged();
+                Purchase lifetime = inApp.a.get(0);
+                boolean notAcknowledged = !lifetime.c.optBoolean("acknowledged", false);
                 if (!notAcknowledged && lifetime.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     PurchaseState.purchased = Boolean.TRUE;
                 }

@@ -17,15 +17,15 @@ public final class SubscriptionBillingListener implements BillingClientStateList
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.a == 0) {
             String tag, message;
             Log.i("", "Billing client loaded");
             ActiveGoldFragment fragment = this.fragment;
             int zero = ActiveGoldFragment.ZERO;
             Purchase.PurchasesResult subscriptions = fragment.getBillingClient().queryPurchases("subs");
-            List<Purchase> subscriptionList = subscriptions.getPurchasesList();
+            List<Purchase> subscriptionList = subscriptions.a;
             if (subscriptionList != null && !subscriptionList.isEmpty()) {
-                Purchase activeSubscription = subscriptions.getPurchasesList().get(0);
+                Purchase activeSubscription = subscriptions.a.get(0);
                 fragment.sku = activeSubscription.getSkus().get(0);
                 List<String> skus = activeSubscription.getSkus();
                 // The last SKU of the purchase tells monthly from yearly plans
@@ -37,16 +37,16 @@ public final class SubscriptionBillingListener implements BillingClientStateList
                 }
 
                 fragment.requireActivity().runOnUiThread(new SubscriptionRowUpdater(false, fragment, name, activeSubscription));
-                message = subscriptions.getPurchasesList().get(0).toString();
+                message = subscriptions.a.get(0).toString();
                 tag = "sub";
             } else {
                 Purchase.PurchasesResult inApp = fragment.getBillingClient().queryPurchases("inapp");
-                List<Purchase> inAppList = inApp.getPurchasesList();
+                List<Purchase> inAppList = inApp.a;
                 if (inAppList == null || inAppList.isEmpty()) {
                     return;
                 }
 
-                Purchase lifetime = inApp.getPurchasesList().get(0);
+                Purchase lifetime = inApp.a.get(0);
                 fragment.sku = lifetime.getSkus().get(0);
                 fragment.requireActivity().runOnUiThread(new SubscriptionRowUpdater(true, fragment, "Lifetime subscription", lifetime));
                 message = lifetime.toString();

@@ -30,9 +30,9 @@ public final class SubscriptionRowUpdater implements Runnable {
         }
 
         ((TextView) fragment.findViewCached(R.id.subscription)).setText(subscriptionName);
-        ((TextView) fragment.findViewCached(R.id.orderID)).setText(purchase.getOrderId());
+        ((TextView) fragment.findViewCached(R.id.orderID)).setText(purchase.c.optString("orderId"));
         TextView dateView = (TextView) fragment.findViewCached(R.id.date);
-        long purchaseTime = purchase.getPurchaseTime();
+        long purchaseTime = purchase.c.optLong("purchaseTime");
         Date date = new Date(purchaseTime);
         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         String formatted = format.format(date);

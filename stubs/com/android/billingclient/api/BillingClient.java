@@ -50,16 +50,21 @@ public class BillingClient {
         testOrderId = null;
     }
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public static final class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder enablePendingPurchases() {
             return this;
@@ -74,7 +79,7 @@ public class BillingClient {
             if (listener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            return new BillingClient(listener);
+            return new BillingClientImpl(null, true, context, listener);
         }
     }
 

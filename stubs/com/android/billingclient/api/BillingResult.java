@@ -2,10 +2,11 @@
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private int responseCode;
+    /** The response code (callers read it as the field a, or through getResponseCode()). */
+    public int a;
 
     public int getResponseCode() {
-        return responseCode;
+        return a;
     }
 
     public static Builder newBuilder() {
@@ -22,7 +23,7 @@ public final class BillingResult {
 
         public BillingResult build() {
             BillingResult result = new BillingResult();
-            result.responseCode = responseCode;
+            result.a = responseCode;
             return result;
         }
     }

@@ -10,7 +10,8 @@ import java.util.List;
 
 public class Purchase {
     private final String originalJson;
-    private final JSONObject json;
+    /** The purchase's JSON record, read by callers as the field c. */
+    public final JSONObject c;
 
     public @interface PurchaseState {
         int UNSPECIFIED_STATE = 0;
@@ -19,33 +20,21 @@ public class Purchase {
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
-        this.json = new JSONObject(originalJson);
+        this.c = new JSONObject(originalJson);
     }
 
     public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
-        skus.add(json.optString("productId"));
+        skus.add(c.optString("productId"));
         return skus;
     }
 
     public int getPurchaseState() {
-        return json.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", false);
-    }
-
-    public String getOrderId() {
-        return json.optString("orderId");
-    }
-
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
+        return c.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
     }
 
     public String getPurchaseToken() {
-        return json.optString("purchaseToken");
+        return c.optString("purchaseToken");
     }
 
     public String getOriginalJson() {
@@ -58,14 +47,11 @@ public class Purchase {
     }
 
     public static class PurchasesResult {
-        private final List<Purchase> purchasesList;
+        /** The purchases (callers read the field a). */
+        public final List<Purchase> a;
 
         public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.purchasesList = purchasesList;
-        }
-
-        public List<Purchase> getPurchasesList() {
-            return purchasesList;
+            this.a = purchasesList;
         }
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.provider.MediaStore
 import android.text.InputType
 import android.util.Log
 import android.util.TypedValue
@@ -368,26 +367,5 @@ class CollectionActivity : BaseActivity() {
             intent.putExtra("albumName", albumName)
             startActivity(intent)
         }
-    }
-
-    /**
-     * Originals that the resolver could not delete (other apps' media from Android 11 on) are
-     * deleted through the system's consent dialog; a refusal shows the toast.
-     */
-    fun requestPendingDeletes() {
-        if (Build.VERSION.SDK_INT < 30 || AlbumOperations.pendingDeleteUris.isEmpty()) return
-        try {
-            val request = MediaStore.createDeleteRequest(contentResolver, ArrayList(AlbumOperations.pendingDeleteUris))
-            AlbumOperations.pendingDeleteUris.clear()
-            ignoreStop = true
-            startIntentSenderForResult(request.intentSender, 2, null, 0, 0, 0)
-        } catch (e: Exception) {
-            toast.show()
-        }
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 2 && resultCode != RESULT_OK) toast.show()
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Full-screen pager over CollectionActivity.instance.mediaList, opened at the "position" extra.
- * Delete and restore wait for their snackbar to close and run only while undone is false.
+ * Delete and restore wait for their snackbar to close and run unless its Undo was pressed.
  */
 class MediaActivity : BaseActivity() {
     lateinit var viewPager: ViewPagerFixed
@@ -111,6 +111,9 @@ class MediaActivity : BaseActivity() {
 
     @SuppressLint("ShowToast")
     fun showDeleteSnackbar() {
+        // Each snackbar acts on the item it was shown for; undone now tells of this one's Undo only.
+        val item = mediaObject
+        undone = false
 
         // -1 is Snackbar.LENGTH_SHORT; anchoring keeps the bar above the lower toolbar.
         deleteSnackbar =
@@ -121,10 +124,10 @@ class MediaActivity : BaseActivity() {
         deleteSnackbar!!.show()
         deleteSnackbar!!.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                if (!undone) {
+                if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
                     try {
                         // A null mediaPath throws here and the file is kept.
-                        AlbumOperations(this@MediaActivity).deleteMedia(mediaObject.mediaPath!!)
+                        AlbumOperations(this@MediaActivity).deleteMedia(item.mediaPath!!)
                     } catch (ex: Exception) {
 
                     }
@@ -136,6 +139,8 @@ class MediaActivity : BaseActivity() {
 
     @SuppressLint("ShowToast")
     fun showRestoreSnackbar() {
+        val item = mediaObject
+        undone = false
 
         restoreSnackbar =
             Snackbar.make(getCachedView(R.id.imageLowerBar) as View, "File restored to gallery", -1)
@@ -145,10 +150,10 @@ class MediaActivity : BaseActivity() {
         restoreSnackbar!!.show()
         restoreSnackbar!!.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                if (!undone) {
+                if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
                     // The restore runs in a coroutine, off the main thread.
                     GlobalScope.launch {
-                        unhideFileTask(this@MediaActivity)
+                        unhideFileTask(this@MediaActivity, item)
                     }
                 }
             }

@@ -1,0 +1,169 @@
+package com.draretec.neoVault.backupRestore;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draretec.neoVault.R;
+import com.draretec.neoVault.TestSupport;
+import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
+import com.google.api.client.http.ByteArrayContent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.media.EncryptedImageLoader;
+import app.media2.AlbumOperations;
+import app.premium.PurchaseState;
+import app.security.Secrets;
+import app.vault.database.ImagesRepository;
+import drive.LocalDriveServer;
+import explore.ExploreObject;
+import explore.HowItWorksAdapter;
+
+/** J15: GoogleDriveActivity signs in, backs the vault up to the drive stand-in, restores it and explores it. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+    private GoogleDriveActivity drive;
+    private File album;
+
+    @Before
+    public void signInWithTwoFiles() throws Exception {
+        LocalDriveServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Secrets.password = "1234";
+        Secrets.salt = new byte[] {1, 2, 3, 4};
+        drive = (GoogleDriveActivity) TestSupport.openFromDrawer(R.id.nav_backup_restore);
+        Intent signIn = shadowOf(drive).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(drive).receiveResult(signIn, Activity.RESULT_OK, signIn);
+        TestSupport.waitFor(() -> drive.getDriveService() != null);
+        assertEquals("user@localhost", ((TextView) drive.findViewById(R.id.accountTitle)).getText().toString());
+        album = new File(drive.getExternalFilesDir(Environment.DIRECTORY_DCIM), "Trip");
+        album.mkdirs();
+        encrypt("a.jpg", "first");
+        encrypt("b.mp4", "second");
+    }
+
+    @After
+    public void reset() {
+        PurchaseState.purchased = false;
+        Secrets.password = null;
+        Secrets.salt = null;
+        System.clearProperty(LocalDriveServer.ROOT_URL_PROPERTY);
+    }
+
+    private void encrypt(String name, String text) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bytes.writeBytes(text.getBytes());
+        assertTrue(new EncryptedImageLoader(drive).encryptStreamToFile(bytes, new File(album, name)));
+    }
+
+    /** Clicks a button; for a job that starts, waits until its notification is gone; returns the last toast. */
+    private String click(int id) {
+        ShadowToast.reset();
+        drive.findViewById(id).performClick();
+        NotificationManager notifications = (NotificationManager) drive.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (shadowOf(notifications).size() > 0) {
+            TestSupport.waitFor(() -> shadowOf(notifications).size() == 0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void backupUploadsEachFileOnceAndRestoreBringsThemBackWithTheVideoRow() {
+        assertEquals("2", click(R.id.backup));
+        assertEquals("0", click(R.id.backup));
+        assertEquals("0", click(R.id.restore));
+
+        new AlbumOperations(drive).deleteDirectory(album);
+        assertEquals("2", click(R.id.restore));
+        EncryptedImageLoader loader = new EncryptedImageLoader(drive);
+        assertArrayEquals("first".getBytes(), loader.decryptFile(new File(album, "a.jpg")));
+        File video = new File(album, "b.mp4");
+        assertArrayEquals("second".getBytes(), loader.decryptFile(video));
+        ImagesRepository images = new ImagesRepository(drive.getApplication());
+        TestSupport.waitFor(() -> {
+            try {
+                return images.getThumbnailByPath(video.getAbsolutePath()) != null;
+            } catch (NullPointerException noRow) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void exploreListsTheBackupOnlyForGold() {
+        assertEquals("2", click(R.id.backup));
+
+        drive.findViewById(R.id.explore).performClick();
+        assertNull(shadowOf(drive).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        PurchaseState.purchased = true;
+        drive.findViewById(R.id.explore).performClick();
+        Intent started = shadowOf(drive).getNextStartedActivity();
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, started).setup().get();
+        RecyclerView recycler = explore.findViewById(R.id.recycler);
+        TestSupport.waitFor(() -> recycler.getAdapter().getItemCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (ExploreObject item : ((HowItWorksAdapter) recycler.getAdapter()).items) {
+            names.add(item.album + "/" + item.name);
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("Trip/a.jpg", "Trip/b.mp4"), names);
+    }
+
+    @Test
+    public void refusedWithoutNetworkOrAccount() {
+        ConnectivityManager connectivity = (ConnectivityManager) drive.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals("Please check your internet connection", click(R.id.backup));
+
+        drive.findViewById(R.id.account).performClick();
+        TestSupport.waitFor(() -> "Sign in".contentEquals(((TextView) drive.findViewById(R.id.accountTitle)).getText()));
+        assertEquals("Account not connected", click(R.id.restore));
+    }
+
+    @Test
+    public void restoreRefusesNamesLeavingTheAlbum() throws Exception {
+        for (String name : new String[] {"../a.jpg", "Trip/../../b.jpg"}) {
+            com.google.api.services.drive.model.File entry = new com.google.api.services.drive.model.File()
+                    .setName(name).setParents(Collections.singletonList("appDataFolder"));
+            drive.getDriveService().files().create(entry, new ByteArrayContent("", "evil".getBytes())).execute();
+        }
+
+        assertEquals("0", click(R.id.restore));
+        assertTrue(ShadowToast.showedToast("Could not restore ../a.jpg"));
+        assertTrue(ShadowToast.showedToast("Could not restore Trip/../../b.jpg"));
+        File outside = album.getParentFile().getParentFile();
+        assertFalse(new File(outside, "a.jpg").exists() || new File(outside, "b.jpg").exists());
+    }
+}
