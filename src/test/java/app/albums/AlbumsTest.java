@@ -67,12 +67,9 @@ public class AlbumsTest {
 
     @After
     public void tearDown() {
-        Secrets.password = null;
-        Secrets.salt = null;
         CollectionActivity.Companion.setFilterApplied(false);
         CollectionActivity.Companion.setLastSize(0);
-        DatabaseClass.instance.close();
-        DatabaseClass.instance = null;
+        TestSupport.resetApp();
     }
 
     /** An album folder of encrypted files, each newer than the one before, holding its name; each has its row. */

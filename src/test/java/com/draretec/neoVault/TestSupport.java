@@ -13,10 +13,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import com.draretec.neoVault.database.DatabaseClass;
 import com.draretec.neoVault.home.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+
+import app.security.Secrets;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -25,6 +28,17 @@ import java.util.function.BooleanSupplier;
 /** Waits for the app's background work: runs the main looper until the condition holds. */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /** Clears what outlives a test: the database instance, the session secrets and the stop flag. */
+    public static void resetApp() {
+        if (DatabaseClass.instance != null) {
+            DatabaseClass.instance.close();
+            DatabaseClass.instance = null;
+        }
+        Secrets.password = null;
+        Secrets.salt = null;
+        BaseActivity.ignoreStop = false;
     }
 
     public static void waitFor(BooleanSupplier done) {

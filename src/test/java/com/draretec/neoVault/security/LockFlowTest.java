@@ -59,13 +59,7 @@ public class LockFlowTest {
     @Before
     @After
     public void reset() {
-        if (DatabaseClass.instance != null) {
-            DatabaseClass.instance.close();
-            DatabaseClass.instance = null;
-        }
-        Secrets.password = null;
-        Secrets.salt = null;
-        BaseActivity.ignoreStop = false;
+        TestSupport.resetApp();
         PurchaseState.checking = Boolean.FALSE;
     }
 

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draretec.neoVault.R;
 import com.draretec.neoVault.TestSupport;
-import com.draretec.neoVault.database.DatabaseClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,10 +89,7 @@ public class CollectionTest {
     public void tearDown() {
         started.forEach(ActivityController::destroy);
         MediaPickerDialog.selectedItems.clear();
-        DatabaseClass.instance.close();
-        DatabaseClass.instance = null;
-        Secrets.password = null;
-        Secrets.salt = null;
+        TestSupport.resetApp();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draretec.neoVault.BaseActivity;
 import com.draretec.neoVault.R;
 import com.draretec.neoVault.TestSupport;
-import com.draretec.neoVault.database.DatabaseClass;
 import com.draretec.neoVault.home.collection.CollectionActivity;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -69,13 +68,7 @@ public class MediaViewerTest {
 
     @After
     public void tearDown() {
-        if (DatabaseClass.instance != null) {
-            DatabaseClass.instance.close();
-            DatabaseClass.instance = null;
-        }
-        Secrets.password = null;
-        Secrets.salt = null;
-        BaseActivity.ignoreStop = false;
+        TestSupport.resetApp();
         CollectionActivity.setNeedsRefresh(false);
     }
 
