@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
+import android.widget.EditText
 import android.widget.Spinner
+import android.widget.Toast
 import androidx.room.RoomSQLiteQuery
 import app.collection.ui.ClickActionListener
 import app.vault.database.SecureDaoImpl
@@ -14,10 +16,12 @@ import com.draretec.neoVault.BaseActivity
 import com.draretec.neoVault.R
 import com.draretec.neoVault.database.DatabaseClass
 import lockscreen.SecureValuesObserver
+import java.util.Locale
 
 /**
  * Picks a security question and its answer; ClickActionListener kind 2 checks and saves them.
- * selectedQuestion is the index in QUESTIONS, -1 while none is chosen.
+ * selectedQuestion is the index in QUESTIONS, -1 while none is chosen. With a question already
+ * stored (only "Forgot" comes here then) it is shown, and only its stored answer goes on to the save.
  */
 class SecurityQuestionsActivity : BaseActivity() {
     var answer: String = ""
@@ -41,7 +45,21 @@ class SecurityQuestionsActivity : BaseActivity() {
                 selectedQuestion = -1
             }
         }
-        findViewById<Button>(R.id.saveAnswer).setOnClickListener(ClickActionListener(this, 2))
+        val prefs = getSharedPreferences("PhotoVaultSharedPref", MODE_PRIVATE)
+        val storedQuestion = prefs.getInt("securityQuestion", -1)
+        if (storedQuestion >= 0) {
+            picker.setSelection(storedQuestion + 1)
+            picker.isEnabled = false
+        }
+        val save = ClickActionListener(this, 2)
+        findViewById<Button>(R.id.saveAnswer).setOnClickListener { view ->
+            val typed = findViewById<EditText>(R.id.securityAnswer).text.toString()
+            if (storedQuestion < 0 || typed.isEmpty() || typed.lowercase(Locale.getDefault()) == prefs.getString("SecurityAnswer", null)) {
+                save.onClick(view)
+            } else {
+                Toast.makeText(this, "Wrong answer", Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     companion object {

@@ -147,6 +147,8 @@ public class LockFlowTest {
         });
 
         SecurityQuestionsActivity questions = start(SecurityQuestionsActivity.class, next(lock));
+        save(questions, 0, "Paris");
+        assertEquals("Please choose a question", ShadowToast.getTextOfLatestToast());
         save(questions, 2, "Paris");
         assertEquals(1, prefs().getInt("securityQuestion", -1));
         assertEquals("paris", prefs().getString("SecurityAnswer", null));
@@ -181,17 +183,23 @@ public class LockFlowTest {
     }
 
     @Test
-    public void forgotPinLeadsToTheQuestionWhichRefusesAMissingChoiceOrAnswer() {
+    public void forgotPinShowsTheStoredQuestionWhichOnlyItsAnswerInAnyCasePasses() {
         installed();
+        prefs().edit().putString("SecurityAnswer", "rex").commit();
         LockScreenActivity lock = start(LockScreenActivity.class, launch());
         button(pad(lock).getView(), "Forgot").performClick();
         SecurityQuestionsActivity questions = start(SecurityQuestionsActivity.class, next(lock));
-        save(questions, 0, "Paris");
-        assertEquals("Please choose a question", ShadowToast.getTextOfLatestToast());
+        assertEquals(SecurityQuestionsActivity.Companion.getQUESTIONS().get(0),
+                ((Spinner) questions.findViewById(R.id.questionPicker)).getSelectedItem());
         save(questions, 1, "");
         assertEquals("Please provide the answer", ShadowToast.getTextOfLatestToast());
+        save(questions, 1, "Atlantis");
+        assertEquals("Wrong answer", ShadowToast.getTextOfLatestToast());
         assertNull(next(questions));
         assertEquals(0, prefs().getInt("securityQuestion", -1));
+        assertEquals("rex", prefs().getString("SecurityAnswer", null));
+        save(questions, 1, "REX");
+        start(MainActivity.class, next(questions));
     }
 
     @Test
