@@ -16,7 +16,8 @@ import java.io.File
  * location.
  */
 class AlbumOperations(private val context: Context,private val albumName: String){
-    fun renameFile(newName: String) {
+    /** Returns false when the rename is refused. */
+    fun renameFile(newName: String): Boolean {
         val dir= File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM),albumName)
         try {
             val newPath = File(context.getExternalFilesDir(Environment.DIRECTORY_DCIM), newName)
@@ -24,6 +25,7 @@ class AlbumOperations(private val context: Context,private val albumName: String
             if (newPath.exists()) {
                 Toast.makeText(context, "Collection already exists", Toast.LENGTH_SHORT)
                     .show()
+                return false
             } else {
                 // Items are listed before the rename, so each mediaPath still holds the old
                 // path that updatePath matches on.
@@ -55,8 +57,10 @@ class AlbumOperations(private val context: Context,private val albumName: String
 
         }
         catch (e: Exception) {
+            return false
         }
 
+        return true
     }
 
 }

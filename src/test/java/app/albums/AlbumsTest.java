@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import app.collection.ui.CollectionAdapter;
 import app.media.EncryptedImageLoader;
 import app.security.Secrets;
 import app.vault.database.ImageEntity;
@@ -192,23 +193,32 @@ public class AlbumsTest {
     }
 
     @Test
-    public void openedAlbumRenamesWithItsFilesAndRows() throws Exception {
+    public void openedAlbumRefusesAnExistingNameThenRenamesWithItsFilesAndRows() throws Exception {
         album("Trip", 1000, "a.jpg");
+        album("Work", 2000, "work1.jpg");
         holder(open(), 0).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("Trip", intent.getStringExtra("albumName"));
         ActivityController<CollectionActivity> opened = Robolectric.buildActivity(CollectionActivity.class, intent).setup();
         CollectionActivity collection = opened.get();
+        RecyclerView grid = collection.findViewById(R.id.recyclerView);
 
         EditText title = collection.albumTitleView;
         assertEquals("Trip", title.getText().toString());
+        title.setText("Work");
+        title.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Collection already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("Trip", collection.getAlbumName());
+        assertEquals("Trip", title.getText().toString());
+        assertEquals(new File(new File(dcim, "Trip"), "a.jpg").getPath(), ((CollectionAdapter) grid.getAdapter()).items.get(0).mediaPath);
+
         title.setText("Holiday");
         title.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         String moved = new File(new File(dcim, "Holiday"), "a.jpg").getPath();
         TestSupport.waitFor(() -> dao.GetThumbnailFromPath(moved) != null);
         assertFalse(new File(dcim, "Trip").exists());
         assertArrayEquals("a.jpg".getBytes(), new EncryptedImageLoader(app).decryptFile(new File(moved)));
-        assertEquals(moved, CollectionActivity.getMediaList().get(0).mediaPath);
+        assertEquals(moved, ((CollectionAdapter) grid.getAdapter()).items.get(0).mediaPath);
         opened.pause().stop().destroy();
     }
 }

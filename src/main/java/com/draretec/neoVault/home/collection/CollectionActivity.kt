@@ -171,14 +171,17 @@ class CollectionActivity : BaseActivity() {
             override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     try {
-                        // The rename runs before albumName is updated. If renameAlbum throws, the
-                        // catch below leaves albumName holding the old name, so the next back
-                        // press tries the rename again.
+                        // The rename runs before albumName is updated. A refused rename (an
+                        // existing or empty name) leaves albumName holding the old name and puts
+                        // it back in the title.
                         if (albumName != albumTitleView.text.toString()) {
                             val oldName = albumName
                             val albumOperations = AlbumRenamer(context, oldName)
-                            albumOperations.renameFile(albumTitleView.text.toString())
-                            albumName = albumTitleView.text.toString()
+                            if (albumOperations.renameFile(albumTitleView.text.toString())) {
+                                albumName = albumTitleView.text.toString()
+                            } else {
+                                albumTitleView.setText(albumName)
+                            }
                         }
                         albumTitleView.clearFocus()
                         val mgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -187,6 +190,7 @@ class CollectionActivity : BaseActivity() {
                         // Reload from the album under its current title so the grid shows the
                         // renamed album's contents.
                         mediaList = albumOperations.listAlbum(albumTitleView.text.toString())
+                        collectionAdapter.items = mediaList
                         filterApplied = true
                         collectionAdapter.notifyDataSetChanged()
                     } catch(_: Exception) {}
@@ -329,9 +333,9 @@ class CollectionActivity : BaseActivity() {
         // Stops the background load so no more items are posted to this activity.
         loadJob?.cancel()
         changeNotifier.deleteObserver(imageListObserver)
-        // mediaList lives in the companion object, so it is emptied here rather than released with
-        // the activity.
-        mediaList.clear()
+        // mediaList lives in the companion object, so this screen's list is emptied here rather than
+        // released with the activity. A newer instance (resumed before this one is destroyed) keeps its own.
+        collectionAdapter.items.clear()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -59,6 +60,8 @@ import app.security.Secrets;
 import app.vault.database.ImageEntity;
 import app.vault.database.ImagesRepository;
 import elnetia.ElneTiaFragment;
+import gallery.ImageViewHolder;
+import gallery.VideoViewHolder;
 import elnetia.MediaPickerDialog;
 
 /**
@@ -132,7 +135,7 @@ public class CollectionTest {
         return dialog.pickerFragment;
     }
 
-    private static void tap(ElneTiaFragment grid, File file) {
+    private static int tap(ElneTiaFragment grid, File file) {
         int position = 0;
         while (!file.getPath().equals(grid.mediaItems.get(position).getPath())) {
             position++;
@@ -141,6 +144,7 @@ public class CollectionTest {
         view.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return position;
     }
 
     private File albumDir() {
@@ -191,8 +195,19 @@ public class CollectionTest {
         }
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 32_000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         ElneTiaFragment grid = openCameraBucket();
-        tap(grid, image);
-        tap(grid, video);
+        int imageAt = tap(grid, image);
+        int videoAt = tap(grid, video);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
+        ImageViewHolder picture = (ImageViewHolder) list.findViewHolderForAdapterPosition(imageAt);
+        VideoViewHolder clip = (VideoViewHolder) list.findViewHolderForAdapterPosition(videoAt);
+        for (ImageView[] pair : new ImageView[][] {{picture.thumbnail, picture.selectedIndicator}, {clip.thumbnail, clip.selectedIndicator}}) {
+            // the picked mark covers the thumbnail
+            assertEquals(View.VISIBLE, pair[1].getVisibility());
+            assertTrue(pair[0].getHeight() > 0);
+            assertEquals(pair[0].getWidth(), pair[1].getWidth());
+            assertEquals(pair[0].getHeight(), pair[1].getHeight());
+        }
         grid.getParentFragment().requireView().findViewById(R.id.pickerConfirm).performClick();
 
         File hiddenImage = new File(albumDir(), "beach.jpg");
@@ -254,6 +269,7 @@ public class CollectionTest {
         assertTrue(((TextView) ninth.findViewById(R.id.text)).getText().toString().startsWith("Hide unlimited"));
         tap(grid, big);
         assertTrue(ShadowDialog.getLatestDialog() != ninth && ShadowDialog.getLatestDialog().findViewById(R.id.enable) != null);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString().startsWith("This file is too large"));
         assertEquals(8, MediaPickerDialog.selectedItems.size());
     }
 
@@ -275,13 +291,17 @@ public class CollectionTest {
     }
 
     @Test
-    public void unhideRestoresToTheOldPathElseToRestored() throws Exception {
+    public void unhideRestoresToTheOldPathElseToRestoredAndTheRestartedScreenListsTheRest() throws Exception {
         File oldPath = new File(camera, "sunset.jpg");
         File withRow = hidden("sunset.jpg", oldPath);
         File withoutRow = hidden("lost.jpg", null);
-        openAlbum(2);
-        longPress(0);
-        longPress(1);
+        hidden("kept.jpg", null);
+        openAlbum(3);
+        for (int i = 0; i < 3; i++) {
+            if (!"kept.jpg".equals(CollectionActivity.getMediaList().get(i).title)) {
+                longPress(i);
+            }
+        }
         album.findViewById(R.id.unHide).performClick();
 
         File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Restored/lost.jpg");
@@ -289,7 +309,16 @@ public class CollectionTest {
         assertArrayEquals(bytes("sunset.jpg"), Files.readAllBytes(oldPath.toPath()));
         assertArrayEquals(bytes("lost.jpg"), Files.readAllBytes(restored.toPath()));
         assertFalse(withRow.exists() || withoutRow.exists());
-        assertEquals(album.getIntent(), shadowOf(album).getNextStartedActivity());
+        Intent restart = shadowOf(album).getNextStartedActivity();
+        assertEquals(album.getIntent(), restart);
+
+        // as Android orders it: the new screen is resumed before the old one is destroyed
+        ActivityController<?> old = started.remove(0);
+        album = start(CollectionActivity.class, restart);
+        TestSupport.waitFor(() -> gridSize() == 1);
+        old.pause().stop().destroy();
+        assertEquals(1, gridSize());
+        assertEquals("kept.jpg", CollectionActivity.getMediaList().get(0).title);
     }
 
     @Test
