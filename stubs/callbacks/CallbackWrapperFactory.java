@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's callback wrappers (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's callback wrappers (Play Core 1.9.0 is served, but obfuscated).
 package callbacks;
 
 public final class CallbackWrapperFactory extends di.Factory<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for the provider of Play asset delivery's executor (Play asset delivery / Play Core is not served).
+// Stand-in for the provider of Play asset delivery's executor (Play Core 1.9.0 is served, but obfuscated).
 package defaults;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's internal caching provider (Play Core is not served): asks its provider once and
+// Stand-in for Play Core's internal caching provider (Play Core 1.9.0 is served, but obfuscated): asks its provider once and
 // hands the same value on to every later caller.
 package di;
 

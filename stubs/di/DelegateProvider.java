@@ -1,4 +1,4 @@
-// Stand-in for Play Core's internal delegate provider (Play Core is not served): a placeholder handed out
+// Stand-in for Play Core's internal delegate provider (Play Core 1.9.0 is served, but obfuscated): a placeholder handed out
 // before the provider it stands for exists; delegate is set once, later.
 package di;
 

@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's keep-alive controller (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's keep-alive controller (Play Core 1.9.0 is served, but obfuscated).
 package events;
 
 public final class ControllerFactory extends di.Factory<app.assetstore.KeepAliveController> {

@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's app id: the package name (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's app id: the package name (Play Core 1.9.0 is served, but obfuscated).
 package ids;
 
 public final class AppIdFactory extends di.Factory<String> {

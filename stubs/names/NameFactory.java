@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's pack names (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's pack names (Play Core 1.9.0 is served, but obfuscated).
 package names;
 
 public final class NameFactory extends di.Factory<Object> {

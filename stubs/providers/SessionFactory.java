@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's Play Store session (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's Play Store session (Play Core 1.9.0 is served, but obfuscated).
 package providers;
 
 public final class SessionFactory extends di.Factory<app.assetstore.Session> {

@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's session creator (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's session creator (Play Core 1.9.0 is served, but obfuscated).
 package sessions;
 
 public final class SessionCreatorFactory extends di.Factory<Object> {

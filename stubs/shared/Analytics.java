@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's event logging part (Play asset delivery / Play Core is not served).
+// Stand-in for Play asset delivery's event logging part (Play Core 1.9.0 is served, but obfuscated).
 package shared;
 
 public class Analytics {}

@@ -1,4 +1,4 @@
-// Stand-in for the holder of Play asset delivery's event logging provider (Play asset delivery / Play Core is not served).
+// Stand-in for the holder of Play asset delivery's event logging provider (Play Core 1.9.0 is served, but obfuscated).
 package util;
 
 public final class Checks {

@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's pack name checks (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's pack name checks (Play Core 1.9.0 is served, but obfuscated).
 package validation;
 
 public final class NameValidatorFactory extends di.Factory<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for the module of Play asset delivery's component that holds the app context (Play asset delivery / Play Core is not served).
+// Stand-in for the module of Play asset delivery's component that holds the app context (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public class AppModule {

@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's wrapper of the asset module service (Play asset delivery / Play Core is not served).
+// Stand-in for Play asset delivery's wrapper of the asset module service (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public class AssetServiceWrapper {

@@ -1,4 +1,4 @@
-// Stand-in for the provider of Play asset delivery's pack state (Play asset delivery / Play Core is not served).
+// Stand-in for the provider of Play asset delivery's pack state (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public final class ConstantFactories implements di.Provider<PackState> {

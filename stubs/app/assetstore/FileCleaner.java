@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's pack storage cleaner (Play Core is not served): the pack directories
+// Stand-in for Play asset delivery's pack storage cleaner (Play Core 1.9.0 is served, but obfuscated): the pack directories
 // under its root, each holding one directory per pack version, named by the version number.
 package app.assetstore;
 

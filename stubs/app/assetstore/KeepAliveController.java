@@ -1,5 +1,5 @@
-// Stand-in for Play asset delivery's keep-alive of the asset module service connection (Play Core is not
-// served): keepingAlive is true while a keep-alive call waits for its KeepAliveCallback.
+// Stand-in for Play asset delivery's keep-alive of the asset module service connection (Play Core 1.9.0 is
+// served, but obfuscated): keepingAlive is true while a keep-alive call waits for its KeepAliveCallback.
 package app.assetstore;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's the language split helper (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's the language split helper (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public final class LanguageFactory extends di.Factory<Object> {

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's logger (Play Core is not served): writes to the Android log under its tag.
+// Stand-in for Play Core's logger (Play Core 1.9.0 is served, but obfuscated): writes to the Android log under its tag.
 package app.assetstore;
 
 import android.util.Log;

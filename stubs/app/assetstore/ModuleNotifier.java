@@ -1,5 +1,5 @@
-// Stand-in for Play asset delivery's client of the Play Store's asset module service (Play Core is not
-// served): the notices it would send are kept in order; its sender broadcasts pack intents in the app.
+// Stand-in for Play asset delivery's client of the Play Store's asset module service (Play Core 1.9.0 is
+// served, but obfuscated): the notices it would send are kept in order; its sender broadcasts pack intents in the app.
 package app.assetstore;
 
 import android.content.Context;

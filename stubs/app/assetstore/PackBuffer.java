@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's slice header reader (Play Core is not served): gathers the bytes of
+// Stand-in for Play asset delivery's slice header reader (Play Core 1.9.0 is served, but obfuscated): gathers the bytes of
 // one ZIP local file header (30 bytes, then the name and the extra field; sizes little-endian).
 package app.assetstore;
 

@@ -1,4 +1,4 @@
-// Stand-in for an entry of a Play asset delivery pack slice (Play Core is not served). A slice is a ZIP
+// Stand-in for an entry of a Play asset delivery pack slice (Play Core 1.9.0 is served, but obfuscated). A slice is a ZIP
 // stream: a local file header starts a file entry; anything else starts the inline tail (the central
 // directory), which goes to the PackSink as it is.
 package app.assetstore;

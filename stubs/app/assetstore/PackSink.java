@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's slice metadata writer (Play Core is not served): keeps the headers of
+// Stand-in for Play asset delivery's slice metadata writer (Play Core 1.9.0 is served, but obfuscated): keeps the headers of
 // the file entries and, in memory, the current non-file slice (a header written at 0, then its bytes).
 package app.assetstore;
 

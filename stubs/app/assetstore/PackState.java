@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's pack state holder (Play asset delivery / Play Core is not served).
+// Stand-in for Play asset delivery's pack state holder (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public class PackState {}

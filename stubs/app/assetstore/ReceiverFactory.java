@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's the update receiver (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's the update receiver (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public final class ReceiverFactory extends di.Factory<Object> {

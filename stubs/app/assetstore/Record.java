@@ -1,4 +1,4 @@
-// Stand-in for a session record of Play asset delivery's Store (Play Core is not served).
+// Stand-in for a session record of Play asset delivery's Store (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public class Record {

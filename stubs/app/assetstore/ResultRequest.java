@@ -1,4 +1,4 @@
-// Stand-in for a result of Play asset delivery's service (Play asset delivery / Play Core is not served).
+// Stand-in for a result of Play asset delivery's service (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public class ResultRequest {

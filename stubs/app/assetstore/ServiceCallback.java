@@ -1,5 +1,5 @@
-// Stand-in for Play asset delivery's callback of a call to the asset module service (Play Core is not
-// served): the service's answer completes the call's task.
+// Stand-in for Play asset delivery's callback of a call to the asset module service (Play Core 1.9.0 is
+// served, but obfuscated): the service's answer completes the call's task.
 package app.assetstore;
 
 import android.os.Bundle;

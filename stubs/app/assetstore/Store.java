@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's session store (Play Core is not served): the download sessions by id,
+// Stand-in for Play asset delivery's session store (Play Core 1.9.0 is served, but obfuscated): the download sessions by id,
 // and the rules for reading a status update bundle.
 package app.assetstore;
 

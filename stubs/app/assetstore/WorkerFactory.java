@@ -1,4 +1,4 @@
-// Stand-in for the factory of Play asset delivery's extraction worker (Play asset delivery / Play Core is not served).
+// Stand-in for the factory of Play asset delivery's extraction worker (Play Core 1.9.0 is served, but obfuscated).
 package app.assetstore;
 
 public final class WorkerFactory extends di.Factory<Worker> {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.Identifiers;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 public class UnityVersionProvider {
     public final Context context;
@@ -22,7 +22,7 @@ public class UnityVersionProvider {
     public String getUnityVersion() {
         if (!this.unityVersionResolved) {
             Context context = this.context;
-            int id = Identifiers.getIdentifier(context, "com.google.firebase.crashlytics.unity_version", "string");
+            int id = CommonUtils.getResourcesIdentifier(context, "com.google.firebase.crashlytics.unity_version", "string");
             String unityVersion = null;
             // An id of 0 means no such string resource exists.
             if (id != 0) {

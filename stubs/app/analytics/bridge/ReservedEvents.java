@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Analytics connector's reserved event names (firebase-measurement-connector is not served).
+// Stand-in for the Firebase Analytics connector's reserved event names (play-services-measurement-api, not served;
+// the served firebase-measurement-connector holds only the connector's interfaces).
 package app.analytics.bridge;
 
 import java.util.Arrays;

@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+
 import java.io.File;
 
 import org.json.JSONException;
@@ -17,14 +21,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sourceContext holds a Provider, a Context or a BreadcrumbHandler, depending on the constructor
- * or on register(). Each method casts it to the type it needs, so calling a method that does not
+ * or on registerBreadcrumbHandler(). Each method casts it to the type it needs, so calling a method that does not
  * match that type throws ClassCastException.
  */
-public class MediaUriResolver implements di.Provider, analytics.EventReceiver, breadcrumbs.BreadcrumbSource {
+public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, BreadcrumbSource {
     public Object sourceContext;
 
     @Override
-    public void register(breadcrumbs.BreadcrumbHandler appEventListener) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler appEventListener) {
         // Replaces whatever the constructor stored.
         sourceContext = appEventListener;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -34,11 +38,11 @@ public class MediaUriResolver implements di.Provider, analytics.EventReceiver, b
 
     @Override
     public void onEvent(String eventName, Bundle payload) {
-        breadcrumbs.BreadcrumbHandler appEventListener = (breadcrumbs.BreadcrumbHandler) sourceContext;
-        // Events that arrive before register() are dropped.
+        BreadcrumbHandler appEventListener = (BreadcrumbHandler) sourceContext;
+        // Events that arrive before registerBreadcrumbHandler() are dropped.
         if (appEventListener != null) {
             try {
-                appEventListener.handle("$A$:" + serializeEvent(eventName, payload));
+                appEventListener.handleBreadcrumb("$A$:" + serializeEvent(eventName, payload));
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }

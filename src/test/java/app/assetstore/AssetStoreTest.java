@@ -3,13 +3,17 @@ package app.assetstore;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.draretec.neoVault.TestSupport;
 import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.android.gms.tasks.TaskCompletionSource;
+
+import okio.Buffer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,6 +97,11 @@ public class AssetStoreTest {
     }
 
     @Test
+    public void codecHelperParsesALottiePointScaled() throws IOException {
+        assertEquals(new PointF(2, 4), CodecHelper.instance.a(JsonReader.of(new Buffer().writeUtf8("[1, 2]")), 2f));
+    }
+
+    @Test
     public void sessionTasksReadAndSetTheStatus() {
         Store store = new Store();
         store.records.put(3, new Record("p", 2, 1));
@@ -137,7 +146,7 @@ public class AssetStoreTest {
         List<String> crumbs = new ArrayList<>();
         MediaUriResolver receiver = new MediaUriResolver();
         receiver.onEvent("early", new Bundle()); // before register: dropped
-        receiver.register(crumbs::add);
+        receiver.registerBreadcrumbHandler(crumbs::add);
         Bundle params = new Bundle();
         params.putInt("count", 2);
         receiver.onEvent("open", params);

@@ -35,4 +35,12 @@ public class MotionHelperTest {
         assertTrue(helper.isAnimated);
         assertFalse(helper.isInteractive);
     }
+
+    @Test
+    public void onShowSetsWhatIndexOneSets() {
+        MotionHelper helper = new MotionHelper(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.onShow, "true").build());
+        assertTrue(helper.isInteractive);
+        assertFalse(helper.isAnimated);
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import crashreport.AnalyticsReceiver;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
 
 public final class AllEventsForwarder
         implements AppMeasurementSdk.OnEventListener {
@@ -26,6 +26,6 @@ public final class AllEventsForwarder
         bundle2.putString("name", str2);
         bundle2.putLong("timestampInMillis", j);
         bundle2.putBundle("params", bundle);
-        ((AnalyticsReceiver) parent.sink).onMessageTriggered(3, bundle2);
+        ((AnalyticsConnectorListener) parent.sink).onMessageTriggered(3, bundle2);
     }
 }

@@ -2,15 +2,15 @@ package app.analytics.bridge;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import connector.EventConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public final class AllEventsRegistrar {
-    public final EventConnector.Listener sink;
+    public final AnalyticsConnector.AnalyticsConnectorListener sink;
 
     /**
      * Registers a forwarder that passes every event that is not filtered out to the sink.
      */
-    public AllEventsRegistrar(AppMeasurementSdk sdk, EventConnector.Listener sink) {
+    public AllEventsRegistrar(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
         sdk.registerOnMeasurementEventListener(new AllEventsForwarder(this));
     }

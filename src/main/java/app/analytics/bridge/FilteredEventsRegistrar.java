@@ -2,7 +2,7 @@ package app.analytics.bridge;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import connector.EventConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,10 +11,10 @@ import java.util.Set;
  * Registers a forwarder that reads this sink and allowed set on every event.
  */
 public final class FilteredEventsRegistrar {
-    public final EventConnector.Listener sink;
+    public final AnalyticsConnector.AnalyticsConnectorListener sink;
     public final Set<String> allowedEvents;
 
-    public FilteredEventsRegistrar(AppMeasurementSdk sdk, EventConnector.Listener sink) {
+    public FilteredEventsRegistrar(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
         sdk.registerOnMeasurementEventListener(new CustomEventForwarder(this));
         // Starts empty, so every event is dropped until names are added.

@@ -1,4 +1,5 @@
-// Stand-in for GoogleAuthUtil and its exceptions (play-services-auth-base, not served here), as
+// Stand-in for GoogleAuthUtil and its exceptions (play-services-auth-base is served, but
+// its token calls need Google Play services; sign-in is not rebuilt), as
 // GoogleAccountCredential calls them: the token of the account signed in through the GoogleSignIn
 // stand-in; the drive server stand-in keeps one app folder per token.
 package com.google.android.gms.auth

@@ -1,5 +1,6 @@
-// Stand-in for Firebase data-transport's event database helper (transport-runtime is not served): opens the
-// named database at the given schema version; the event store's own tables are not rebuilt here.
+// Stand-in for Firebase data-transport's event database helper (transport-runtime is served, but there it is a
+// package-private final class): opens the named database at the given schema version; the event store's own
+// tables are not rebuilt here.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.content.Context;

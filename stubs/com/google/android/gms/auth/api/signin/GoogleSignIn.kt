@@ -1,4 +1,5 @@
-// Stand-in for Google Sign-In (play-services-auth, not served here): a local account kept in
+// Stand-in for Google Sign-In (play-services-auth is served, but it needs
+// Google Play services; sign-in is not rebuilt): a local account kept in
 // SharedPreferences. The sign-in intent, answered with RESULT_OK and a data intent (the request
 // intent itself will do), signs it in; an answer without data is a cancelled sign-in; signOut clears it.
 package com.google.android.gms.auth.api.signin

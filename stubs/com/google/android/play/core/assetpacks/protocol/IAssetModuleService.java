@@ -1,4 +1,4 @@
-// Stand-in for Play asset delivery's AIDL service interface (Play Core is not served): the binder of the
+// Stand-in for Play asset delivery's AIDL service interface (Play Core 1.9.0 is served, but obfuscated): the binder of the
 // Play Store's asset module service, reached in another process through Proxy.
 package com.google.android.play.core.assetpacks.protocol;
 
