@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.List;
 
 import app.collection.ui.CollectionAdapter;
 import app.media.EncryptedImageLoader;
+import app.media2.MediaObject;
 import app.security.Secrets;
 import app.vault.database.ImageEntity;
 import app.vault.database.ImagesDao;
@@ -202,6 +204,7 @@ public class AlbumsTest {
         ActivityController<CollectionActivity> opened = Robolectric.buildActivity(CollectionActivity.class, intent).setup();
         CollectionActivity collection = opened.get();
         RecyclerView grid = collection.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> items(grid).size() == 1);
 
         EditText title = collection.albumTitleView;
         assertEquals("Trip", title.getText().toString());
@@ -210,15 +213,22 @@ public class AlbumsTest {
         assertEquals("Collection already exists", ShadowToast.getTextOfLatestToast());
         assertEquals("Trip", collection.getAlbumName());
         assertEquals("Trip", title.getText().toString());
-        assertEquals(new File(new File(dcim, "Trip"), "a.jpg").getPath(), ((CollectionAdapter) grid.getAdapter()).items.get(0).mediaPath);
+        TestSupport.waitFor(() -> items(grid).size() == 1);
+        assertEquals(new File(new File(dcim, "Trip"), "a.jpg").getPath(), items(grid).get(0).mediaPath);
 
         title.setText("Holiday");
         title.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         String moved = new File(new File(dcim, "Holiday"), "a.jpg").getPath();
-        TestSupport.waitFor(() -> dao.GetThumbnailFromPath(moved) != null);
+        TestSupport.waitFor(() -> dao.GetThumbnailFromPath(moved) != null && items(grid).size() == 1);
         assertFalse(new File(dcim, "Trip").exists());
         assertArrayEquals("a.jpg".getBytes(), new EncryptedImageLoader(app).decryptFile(new File(moved)));
-        assertEquals(moved, ((CollectionAdapter) grid.getAdapter()).items.get(0).mediaPath);
+        // the grid shows the renamed album decrypted, as on opening
+        assertEquals(moved, items(grid).get(0).mediaPath);
+        assertArrayEquals("a.jpg".getBytes(), items(grid).get(0).byteArray);
         opened.pause().stop().destroy();
+    }
+
+    private static List<MediaObject> items(RecyclerView grid) {
+        return ((CollectionAdapter) grid.getAdapter()).items;
     }
 }

@@ -186,13 +186,9 @@ class CollectionActivity : BaseActivity() {
                         albumTitleView.clearFocus()
                         val mgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         mgr.hideSoftInputFromWindow(windowToken, 0)
-                        val albumOperations = AlbumOperations(context)
-                        // Reload from the album under its current title so the grid shows the
-                        // renamed album's contents.
-                        mediaList = albumOperations.listAlbum(albumTitleView.text.toString())
-                        collectionAdapter.items = mediaList
+                        // Reload the album under its current name, decrypted as on opening.
+                        loadImages()
                         filterApplied = true
-                        collectionAdapter.notifyDataSetChanged()
                     } catch(_: Exception) {}
                 }
                 // Every key is reported as handled. A back press while editing the title therefore
