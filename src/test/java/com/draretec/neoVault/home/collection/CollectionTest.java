@@ -285,9 +285,10 @@ public class CollectionTest {
 
         album.findViewById(R.id.deleteMultiple).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        TestSupport.waitFor(() -> !gone.exists() && row(gone) == null && gridSize() == 1);
+        // the list shrinks in the background; selection mode ends in the refresh posted after it
+        TestSupport.waitFor(() -> !gone.exists() && row(gone) == null && gridSize() == 1
+                && !album.getLongClickManager().selectionMode);
         assertTrue(kept.exists());
-        assertFalse(album.getLongClickManager().selectionMode);
     }
 
     @Test
