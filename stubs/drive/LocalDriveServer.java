@@ -1,6 +1,7 @@
 // Stand-in for the Google Drive v3 service (not reachable here): a small HTTP server on 127.0.0.1
 // that keeps files in memory, one drive per access token. It answers what the app's Drive client
-// sends: files.list (spaces, and the q "name = '...'"), files.create with a resumable media upload,
+// sends: files.list (spaces, the q "name = '...'", and pages of pageSize files, 100 unless asked, as the real
+// service: a nextPageToken while more are left, passed back as pageToken), files.create with a resumable media upload,
 // files.get with alt=media (the bytes). start() runs it with an empty drive and points
 // the app's Drive client at it (system property drive.rootUrl).
 package drive;
@@ -108,7 +109,7 @@ public final class LocalDriveServer {
         }
     }
 
-    /** Lists the files of one space ("drive" unless asked), all of them or those with the queried name. */
+    /** Lists one page of the files of one space ("drive" unless asked), all of them or those with the queried name. */
     private static void list(HttpExchange ex, String owner, Map<String, String> query) throws IOException {
         String name = null;
         if (query.containsKey("q")) {
@@ -129,7 +130,11 @@ public final class LocalDriveServer {
                 found.add(entry.meta);
             }
         }
-        json(ex, 200, new FileList().setFiles(found));
+        int size = Integer.parseInt(query.getOrDefault("pageSize", "100"));
+        int from = Integer.parseInt(query.getOrDefault("pageToken", "0"));
+        FileList page = new FileList().setFiles(new ArrayList<>(found.subList(Math.min(from, found.size()),
+                Math.min(from + size, found.size()))));
+        json(ex, 200, from + size < found.size() ? page.setNextPageToken(String.valueOf(from + size)) : page);
     }
 
     /** One chunk of a resumable upload ("Content-Range: bytes a-b/total"); the last one creates the file. */

@@ -13,8 +13,8 @@ class GridSpacingItemDecoration(private val spacing: Int, private val spanCount:
     RecyclerView.ItemDecoration() {
 
     /**
-     * Carries state between calls, so a middle item's offsets depend on whether the previous call
-     * was for a first-column item.
+     * Records whether the last call was for a first-column item. Offsets are taken from the
+     * position alone, so they do not depend on the order of calls.
      */
     private var leftEdgePending = false
 
@@ -51,7 +51,7 @@ class GridSpacingItemDecoration(private val spacing: Int, private val spanCount:
             leftEdgePending = false
             outRect.right = 0
             outRect.left = widthDiff
-        } else if (leftEdgePending) {
+        } else if (viewAdapterPosition % spanCount == 1) {
             leftEdgePending = false
             outRect.left = spacing - widthDiff
             // True for the column just before the last one.

@@ -37,7 +37,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -121,20 +120,15 @@ public final class ElneTiaFragment extends Fragment {
 
         HashSet<String> existingImages = new HashSet<>();
         HashSet<String> existingVideos = new HashSet<>();
-        // The counter starts at -1 so that the first row becomes 0. It is shared with the posted
-        // jobs, which read its value when they run, not when they are posted.
-        Ref.IntRef position = new Ref.IntRef();
-        position.element = -1;
 
         try {
             // A null cursor or an empty result adds nothing.
             if (cursor != null && cursor.moveToLast()) {
                 while (true) {
-                    ++position.element;
                     // Thread.interrupted() also clears the flag. An interrupted scan stops and
                     // adds nothing more.
                     if (Thread.interrupted()) {
-                        return;
+                        break;
                     }
 
                     int mediaType = cursor.getInt(cursor.getColumnIndex("media_type"));
@@ -172,7 +166,7 @@ public final class ElneTiaFragment extends Fragment {
                                         RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
                                                 .getAdapter();
                                         if (adapter != null) {
-                                            adapter.notifyItemInserted(position.element);
+                                            adapter.notifyItemInserted(ElneTiaFragment.this.mediaItems.size() - 1);
                                         }
                                     } catch (Exception e) {
                                     }
@@ -220,7 +214,7 @@ public final class ElneTiaFragment extends Fragment {
                                         RecyclerView.Adapter adapter = ((RecyclerView) ElneTiaFragment.this.findCachedView(R.id.recyclerView))
                                                 .getAdapter();
                                         if (adapter != null) {
-                                            adapter.notifyItemInserted(position.element);
+                                            adapter.notifyItemInserted(ElneTiaFragment.this.mediaItems.size() - 1);
                                         }
                                     } catch (Exception e) {
                                     }

@@ -1,6 +1,7 @@
 package explore;
 
 import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
 import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
 
 import kotlin.ResultKt;
@@ -43,10 +44,21 @@ public final class LoadDriveFilesContinuation extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         try {
             // execute() makes a blocking network request here. The shared list and adapter are
-            // changed only inside the runnable on the UI thread. If the request throws, nothing is
+            // changed only inside the runnable on the UI thread. If a request throws, no file is
             // posted and the list stays unchanged.
-            activity.runOnUiThread(new AddFilesRunnable(drive.files().list().setSpaces("appDataFolder").execute(), files, activity, adapter));
-        } catch (Exception e) { e.printStackTrace(); }
+            FileList fileList = drive.files().list().setSpaces("appDataFolder").execute();
+            // Each later page, while Drive returns a next page token, is added to the first one.
+            FileList page = fileList;
+            while (page.getNextPageToken() != null) {
+                page = drive.files().list().setSpaces("appDataFolder").setPageToken(page.getNextPageToken()).execute();
+                fileList.getFiles().addAll(page.getFiles());
+            }
+            activity.runOnUiThread(new AddFilesRunnable(fileList, files, activity, adapter));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // An empty list is posted, so the loader is still hidden.
+            activity.runOnUiThread(new AddFilesRunnable(new FileList().setFiles(new ArrayList<>()), files, activity, adapter));
+        }
         return Unit.INSTANCE;
     }
 

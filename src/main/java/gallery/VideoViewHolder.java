@@ -80,6 +80,8 @@ public final class VideoViewHolder extends MediaViewHolder {
             }
             sizeView.setText(sizeLabel);
         } catch (Exception ignored) {
+            // A size that cannot be formatted shows empty text, not a recycled holder's old size.
+            this.sizeText.setText("");
         }
     }
 

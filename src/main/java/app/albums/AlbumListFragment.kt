@@ -237,14 +237,12 @@ class AlbumListFragment : Fragment(), AlbumAdapter.ItemListener {
                 DeleteCollectionDialog(requireContext(), this.requireFragmentManager(), name)
             }
         }
-        balloon.setOnBalloonDismissListener {
-            rootView!!.findViewById<FrameLayout>(R.id.adLayout)!!.visibility = View.VISIBLE
-        }
         rootView?.let {
             val anchor = it.findViewById<View>(R.id.RelativeLayout)
             balloon.showAlignBottom(anchor)
         }
         balloon.setOnBalloonDismissListener {
+            rootView!!.findViewById<FrameLayout>(R.id.adLayout)!!.visibility = View.VISIBLE
             (findCachedView(R.id.floatingActionButton) as CardView).animate().translationY(0f)
         }
 

@@ -17,7 +17,7 @@ public final class AlbumObject  {
     public AlbumObject(String name, String coverPhoto, byte[] byteArray, int items) {
         this.name = name;
         this.coverPhoto = coverPhoto;
-        this.byteArray = null;
+        this.byteArray = byteArray;
         this.items = items;
     }
 

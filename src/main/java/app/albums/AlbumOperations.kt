@@ -30,7 +30,7 @@ class AlbumOperations(private val context: Context,private val albumName: String
                 // Items are listed before the rename, so each mediaPath still holds the old
                 // path that updatePath matches on.
                 val list=MediaAlbumOperations(context).listAlbum(albumName)
-                dir.renameTo(newPath)
+                if (!dir.renameTo(newPath)) return false
                 // The path updates run in GlobalScope, so this returns before they finish. Exceptions
                 // inside the coroutine are not caught by the surrounding try.
                 GlobalScope.launch {

@@ -52,7 +52,7 @@ class AlbumThumbnailLoader(
         }
 
         // Fall back to decrypting the file itself
-        if (bytez == null) {
+        if (bytez == null && album.coverPhoto != null) {
             bytez = imageLoader.decryptFile(File(album.coverPhoto!!))
         }
 

@@ -113,7 +113,10 @@ public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, Br
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
             uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (new File(filePath).exists()) {
+        } else if (cursor != null) {
+            cursor.close();
+        }
+        if (uri == null && new File(filePath).exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             uri = ((Context) sourceContext).getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -136,7 +139,10 @@ public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, Br
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
             uri = Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (new File(filePath).exists()) {
+        } else if (cursor != null) {
+            cursor.close();
+        }
+        if (uri == null && new File(filePath).exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             uri = ((Context) sourceContext).getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

@@ -39,6 +39,12 @@ class DriveBackupSync(val context: Context, val drive: Drive?) {
             val result = drive.files().list()
                 .setSpaces("appDataFolder")
                 .execute()
+            // Each later page, while Drive returns a next page token, is added to the first one.
+            var page = result
+            while (page.nextPageToken != null) {
+                page = drive.files().list().setSpaces("appDataFolder").setPageToken(page.nextPageToken).execute()
+                result.files.addAll(page.files)
+            }
 
             val directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
             // This is outside the per-file try, so a null directory or listing throws to the
@@ -141,6 +147,8 @@ class DriveBackupSync(val context: Context, val drive: Drive?) {
                                 videoFile.path,
                                 MediaStore.Images.Thumbnails.MINI_KIND
                             )
+                            // The plain copy is needed only for the thumbnail.
+                            videoFile.delete()
                             // If no thumbnail could be made, an empty byte array is stored.
                             thumb?.compress(Bitmap.CompressFormat.JPEG, 92, thumbOS)
 

@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -227,6 +226,7 @@ public class EncryptedImageLoader implements Source {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             outputStream.flush();
             byte[] plainBytes = outputStream.toByteArray();
@@ -281,13 +281,11 @@ public class EncryptedImageLoader implements Source {
             return true;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            // could not encrypt: write the raw bytes instead and report failure
+            // could not encrypt: leave no plain bytes at the destination and report failure
             try {
-                OutputStream fileOut = new FileOutputStream(destinationFile);
-                outputStream.writeTo(fileOut);
-                fileOut.close();
+                destinationFile.delete();
             } catch (Exception e2) {
-                e.printStackTrace();
+                e2.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();

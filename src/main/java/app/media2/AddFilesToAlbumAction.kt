@@ -55,12 +55,12 @@ class AddFilesToAlbumAction(
                     // The target keeps the original name; createNewFile leaves an existing album
                     // file of that name in place.
                     val targetFile = File(albumDir.absolutePath + File.separator + fileName)
-                    targetFile.createNewFile()
+                    if (!targetFile.createNewFile()) throw FileAlreadyExistsException(targetFile)
                     try {
                         val uri = MediaUriResolver(operations.context).resolveFileUri(file.path)
                         if (uri == null) {
-                            // no content uri for the path; counted as imported
-                            imported = true
+                            // no content uri for the path; nothing is imported
+                            targetFile.delete()
                         } else if (EncryptedImageLoader(operations.context).encryptUriToFile(uri, targetFile)) {
                             val application = operations.context.applicationContext as Application
                             val imagesRepository = ImagesRepository(application)

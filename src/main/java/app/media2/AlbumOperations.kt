@@ -59,7 +59,7 @@ class AlbumOperations(val context: Context) {
             dir.mkdirs()
         }
         val allFiles = dir.listFiles()
-        val files = ArrayList(allFiles.asList())
+        val files = ArrayList(allFiles?.asList() ?: emptyList())
 
         if (files.size > 1) {
             // Newest first, because o2 is compared to o1; times 200 and 100 come out as 200, 100.
@@ -158,18 +158,20 @@ class AlbumOperations(val context: Context) {
                     targetFile = File(restoredDir, file.name);
                 }
 
-                // An existing target is never overwritten, yet the scan and the source deletion
-                // still run.
+                // An existing target is never overwritten: it throws, so the Restored folder is
+                // tried instead.
                 if (!targetFile.exists()) {
                     targetFile.createNewFile()
                     ByteFileWriter.write(imageBytes, targetFile)
+                } else {
+                    throw FileAlreadyExistsException(targetFile)
                 }
             } catch (e: java.lang.Exception) {
                 // Any failure with the requested path falls back to the Restored folder; a failure
                 // there reaches the outer catch and the source is kept.
                 restoredDir.mkdirs()
                 targetFile = File(restoredDir, file.name);
-                targetFile.createNewFile()
+                if (!targetFile.createNewFile()) throw FileAlreadyExistsException(targetFile)
                 ByteFileWriter.write(imageBytes, targetFile)
             }
 

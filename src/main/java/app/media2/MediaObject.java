@@ -15,18 +15,18 @@ public final class MediaObject {
 
     // each set bit in defaults selects the default value of that property
     public MediaObject(File file, String mediaPath, String title, int id, String albumName, byte[] byteArray, boolean selected, int defaults) {
-        String titleValue = (defaults & 4) != 0 ? "" : null;
+        String titleValue = (defaults & 4) != 0 ? "" : title;
         if ((defaults & 8) != 0) {
             id = 0;
         }
-        String albumNameValue = (defaults & 0x10) != 0 ? "" : null;
+        String albumNameValue = (defaults & 0x10) != 0 ? "" : albumName;
         boolean selectedValue = (defaults & 0x40) != 0 ? false : selected;
-        this.file = null;
-        this.mediaPath = null;
+        this.file = (defaults & 1) != 0 ? null : file;
+        this.mediaPath = (defaults & 2) != 0 ? null : mediaPath;
         this.title = titleValue;
         this.id = id;
         this.albumName = albumNameValue;
-        this.byteArray = null;
+        this.byteArray = (defaults & 0x20) != 0 ? null : byteArray;
         this.selected = selectedValue;
     }
 
@@ -68,8 +68,8 @@ public final class MediaObject {
     public int hashCode() {
         int result = (file == null ? 0 : file.hashCode()) * 31;
         result = (result + (mediaPath != null ? mediaPath.hashCode() : 0)) * 31;
-        result = ((result + title.hashCode()) * 31 + id) * 31;
-        result = (result + albumName.hashCode()) * 31;
+        result = ((result + (title != null ? title.hashCode() : 0)) * 31 + id) * 31;
+        result = (result + (albumName != null ? albumName.hashCode() : 0)) * 31;
         return (Arrays.hashCode(byteArray) + result) * 31 + (selected ? 1231 : 1237);
     }
 

@@ -29,7 +29,7 @@ public final class ShareImageCoroutine extends SuspendLambda implements Function
             shareContent.shareIntent.putExtra("android.intent.extra.STREAM", ShareContent.getShareUri(shareContent, mediaObject));
             ((Activity)shareContent.context).startActivityForResult(Intent.createChooser(shareContent.shareIntent, (CharSequence)"Share via"), 1);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return Unit.INSTANCE;

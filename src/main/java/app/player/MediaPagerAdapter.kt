@@ -56,7 +56,7 @@ class MediaPagerAdapter(val context: Context, val media: ArrayList<MediaObject>)
                 }
             }
         }catch (ex: Exception){
-
+            ex.printStackTrace()
         }
         return root
     }

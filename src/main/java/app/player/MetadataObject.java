@@ -63,14 +63,14 @@ public final class MetadataObject {
         return builder.append(size).append("')").toString();
     }
 
-    // only the mask decides the values: a set bit gives "", a clear bit gives null
+    // a set mask bit gives "", a clear bit keeps the value passed
     public MetadataObject(String name, String date, String resolution, String size, int mask) {
-        name = (mask & 1) != 0 ? "" : null;
-        date = (mask & 2) != 0 ? "" : null;
-        resolution = (mask & 4) != 0 ? "" : null;
-        size = (mask & 8) != 0 ? "" : null;
-        // Any clear mask bit leaves a null field, and these checks throw. Mask 15 passes, while 7
-        // leaves size null and fails.
+        name = (mask & 1) != 0 ? "" : name;
+        date = (mask & 2) != 0 ? "" : date;
+        resolution = (mask & 4) != 0 ? "" : resolution;
+        size = (mask & 8) != 0 ? "" : size;
+        // A clear mask bit with a null value passed leaves a null field, and these checks throw.
+        // Mask 15 always passes.
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(resolution, "resolution");

@@ -21,9 +21,9 @@ public final class OpenVideoClickHandler implements View.OnClickListener {
         String videoUrl = this.videoUrl;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.getContext(), VideoPlayerActivity.class);
-        ((Activity) owner.getContext()).overridePendingTransition(0, 0);
         intent.putExtra("videoURL", videoUrl);
         owner.getContext().startActivity(intent);
+        ((Activity) owner.getContext()).overridePendingTransition(0, 0);
     }
 
     public OpenVideoClickHandler(MediaPagerAdapter parent, String url) {

@@ -180,6 +180,8 @@ public class AlbumsTest {
         File trip = album("Trip", 1000, "a.jpg");
         String path = new File(trip, "a.jpg").getPath();
         Dialog dialog = deleteDialog(open());
+        // The ad hidden on the long press shows again once the balloon is gone.
+        assertEquals(View.VISIBLE, current().requireView().findViewById(R.id.adLayout).getVisibility());
         assertEquals("Delete collection Trip?", ((TextView) dialog.findViewById(R.id.heading)).getText().toString());
 
         dialog.findViewById(R.id.cancel).performClick();

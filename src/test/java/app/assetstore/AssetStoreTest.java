@@ -3,10 +3,13 @@ package app.assetstore;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.draretec.neoVault.TestSupport;
@@ -21,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -151,6 +156,27 @@ public class AssetStoreTest {
         params.putInt("count", 2);
         receiver.onEvent("open", params);
         assertEquals(Arrays.asList("$A$:{\"name\":\"open\",\"parameters\":{\"count\":2}}"), crumbs);
+    }
+
+    @Test
+    public void mediaUriResolverClosesTheEmptyCursorOfAPathNotInTheStore() throws Exception {
+        List<RoboCursor> cursors = new ArrayList<>();
+        // a store with no rows that refuses new ones, as the system's refuses a _data insert
+        ShadowContentResolver.registerProviderInternal("media", new FileProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                cursors.add(new RoboCursor());
+                return cursors.get(cursors.size() - 1);
+            }
+        });
+        MediaUriResolver resolver = new MediaUriResolver(app);
+        assertNull(resolver.resolveFileUri(tmp.newFile("p.jpg").getPath()));
+        assertNull(resolver.resolveFileUri(tmp.newFile("v.mp4").getPath()));
+        assertNull(resolver.resolveFileUri(new File(tmp.getRoot(), "gone.jpg").getPath()));
+        assertEquals(3, cursors.size());
+        for (RoboCursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

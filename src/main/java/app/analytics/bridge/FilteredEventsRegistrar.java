@@ -16,8 +16,8 @@ public final class FilteredEventsRegistrar {
 
     public FilteredEventsRegistrar(AppMeasurementSdk sdk, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
-        sdk.registerOnMeasurementEventListener(new CustomEventForwarder(this));
         // Starts empty, so every event is dropped until names are added.
         this.allowedEvents = new HashSet<>();
+        sdk.registerOnMeasurementEventListener(new CustomEventForwarder(this));
     }
 }

@@ -58,7 +58,7 @@ public final class DeleteSelectedTask extends SuspendLambda implements Function2
                     } catch (Exception e) {
                         // If deleteMedia throws, iterator.remove is skipped and the item stays in
                         // the list.
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }

@@ -98,7 +98,6 @@ public final class ImagesRepository {
             _statement.release();
         }
 
-        Intrinsics.checkNotNullExpressionValue(thumbnail, "daoImages.GetThumbnailFromPath(currentPath)");
         return thumbnail;
     }
 

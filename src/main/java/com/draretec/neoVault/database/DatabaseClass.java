@@ -13,7 +13,7 @@ public abstract class DatabaseClass extends RoomDatabase {
      * One instance per process. The second null check inside the lock stops two threads that both
      * saw null from each building a database.
      */
-    public static DatabaseClass instance;
+    public static volatile DatabaseClass instance;
 
     public abstract ImagesDao imagesDao();
     public abstract SecureDao secureDao();

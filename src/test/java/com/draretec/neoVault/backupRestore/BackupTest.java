@@ -166,4 +166,51 @@ public class BackupTest {
         File outside = album.getParentFile().getParentFile();
         assertFalse(new File(outside, "a.jpg").exists() || new File(outside, "b.jpg").exists());
     }
+
+    /** Opens the explore screen and waits until its loader is gone. */
+    private RecyclerView exploreLoaded() {
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        TestSupport.waitFor(() -> explore.findViewById(R.id.loadingLayout).getVisibility() == android.view.View.GONE);
+        return explore.findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void exploreAndRestoreTakeEveryPageOfTheBackup() throws Exception {
+        for (int i = 0; i < 101; i++) { // the service's pages hold 100 files
+            com.google.api.services.drive.model.File entry = new com.google.api.services.drive.model.File()
+                    .setName("Trip/" + i + ".jpg").setParents(Collections.singletonList("appDataFolder"));
+            drive.getDriveService().files().create(entry, new ByteArrayContent("", new byte[] {1})).execute();
+        }
+        assertEquals(101, exploreLoaded().getAdapter().getItemCount());
+        assertEquals(101, new app.backup.DriveBackupSync(drive, drive.getDriveService()).downloadFiles());
+    }
+
+    @Test
+    public void exploreEndsLoadingWhenTheListingFails() {
+        System.setProperty(LocalDriveServer.ROOT_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing answers there
+        assertEquals(0, exploreLoaded().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void restoreLeavesNoPlainBytesBehind() throws Exception {
+        assertEquals("2", click(R.id.backup));
+        TestSupport.waitFor(() -> !app.media2.MediaVaultSaver.vaultDir.exists()); // the backup's plain copies are gone
+        new AlbumOperations(drive).deleteDirectory(album);
+        assertEquals(2, new app.backup.DriveBackupSync(drive, drive.getDriveService()).downloadFiles());
+        // the video's plain copy for its thumbnail goes with the download; the image has no row, so no thumbnail
+        assertFalse(new File(app.media2.MediaVaultSaver.vaultDir, "b.mp4").exists());
+        assertNull(new ImagesRepository(drive.getApplication()).getThumbnailByPath(new File(album, "a.jpg").getAbsolutePath()));
+
+        ByteArrayOutputStream tooLarge = new ByteArrayOutputStream() {
+            @Override
+            public synchronized byte[] toByteArray() {
+                throw new OutOfMemoryError(); // as for a download too large to encrypt in memory
+            }
+        };
+        tooLarge.writeBytes("third".getBytes());
+        File target = new File(album, "c.jpg");
+        assertTrue(target.createNewFile());
+        assertFalse(new EncryptedImageLoader(drive).encryptStreamToFile(tooLarge, target));
+        assertFalse(target.exists());
+    }
 }

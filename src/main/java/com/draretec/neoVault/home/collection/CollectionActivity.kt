@@ -59,7 +59,9 @@ import util.AdapterRefreshTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.io.File
 
@@ -191,9 +193,9 @@ class CollectionActivity : BaseActivity() {
                         filterApplied = true
                     } catch(_: Exception) {}
                 }
-                // Every key is reported as handled. A back press while editing the title therefore
+                // Back is reported as handled. A back press while editing the title therefore
                 // commits the name and never reaches onBackPressed.
-                return true
+                return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyPreIme(keyCode, event)
             }
         }
         with(albumTitleView) {
@@ -262,6 +264,8 @@ class CollectionActivity : BaseActivity() {
 
     fun loadImages() {
         try {
+            // A load still running for the old list is stopped, so its items are not added twice.
+            loadJob?.cancel()
             val albumOperations = AlbumOperations(this)
             val arrayList = albumOperations.listAlbum(albumName)
             // The adapter is bound to this empty list. Items are added on the UI thread as they
@@ -298,10 +302,11 @@ class CollectionActivity : BaseActivity() {
                 // x is the item's position in the album listing and is passed along with the item.
                 // A failure on one item is logged and skipped, so the rest still load.
                 for((x, i) in arrayList.withIndex()) {
+                    ensureActive()
                     try {
                         i.byteArray = provider.a(i)
                         Log.i("obj", "${i.mediaPath}")
-                        runOnUiThread(AddItemRunnable(i, this@CollectionActivity, x))
+                        withContext(Dispatchers.Main) { AddItemRunnable(i, this@CollectionActivity, x).run() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -328,6 +333,7 @@ class CollectionActivity : BaseActivity() {
         super.onDestroy()
         // Stops the background load so no more items are posted to this activity.
         loadJob?.cancel()
+        deleteHelper = null
         changeNotifier.deleteObserver(imageListObserver)
         // mediaList lives in the companion object, so this screen's list is emptied here rather than
         // released with the activity. A newer instance (resumed before this one is destroyed) keeps its own.

@@ -129,7 +129,7 @@ class MediaActivity : BaseActivity() {
                         // A null mediaPath throws here and the file is kept.
                         AlbumOperations(this@MediaActivity).deleteMedia(item.mediaPath!!)
                     } catch (ex: Exception) {
-
+                        ex.printStackTrace()
                     }
                 }
             }
@@ -171,6 +171,7 @@ class MediaActivity : BaseActivity() {
             viewPager.currentItem = position
             viewPager.adapter?.notifyDataSetChanged()
         } catch (ex: Exception) {
+            ex.printStackTrace()
         }
 
     }

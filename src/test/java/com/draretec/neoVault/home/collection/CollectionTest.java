@@ -123,7 +123,7 @@ public class CollectionTest {
     }
 
     /** The album's FAB, the picker it starts and the camera bucket tapped there. */
-    private ElneTiaFragment openCameraBucket() {
+    private MediaPickerDialog tapCameraBucket() {
         openAlbum(0);
         album.findViewById(R.id.floatingActionButton).performClick();
         PickerActivity picker = start(PickerActivity.class, shadowOf(album).getNextStartedActivity());
@@ -131,6 +131,12 @@ public class CollectionTest {
         RecyclerView buckets = dialog.requireView().findViewById(R.id.bucketList);
         TestSupport.waitFor(() -> buckets.getChildCount() == 1);
         buckets.getChildAt(0).performClick();
+        return dialog;
+    }
+
+    /** The camera bucket's grid once all its items are in. */
+    private ElneTiaFragment openCameraBucket() {
+        MediaPickerDialog dialog = tapCameraBucket();
         TestSupport.waitFor(() -> dialog.pickerFragment.mediaItems.size() == camera.list().length);
         return dialog.pickerFragment;
     }
@@ -274,6 +280,25 @@ public class CollectionTest {
     }
 
     @Test
+    public void aReloadWhileLoadingListsEachItemOnceAndKeepsSelectionWorking() throws Exception {
+        hidden("one.jpg", null);
+        hidden("two.jpg", null);
+        ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class,
+                new Intent(app, CollectionActivity.class).putExtra("albumName", "Trip")).create();
+        started.add(controller);
+        album = controller.get();
+        // a rotation before the first load has posted its items starts a second load
+        album.onConfigurationChanged(album.getResources().getConfiguration());
+        controller.start().resume().visible();
+        TestSupport.waitFor(() -> gridSize() >= 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gridSize());
+        longPress(0);
+        assertEquals(View.VISIBLE, album.findViewById(R.id.longClickLayout).getVisibility());
+    }
+
+    @Test
     public void deleteSelectedRemovesFileAndRow() throws Exception {
         File kept = hidden("kept.jpg", new File(camera, "kept.jpg"));
         File gone = hidden("gone.jpg", new File(camera, "gone.jpg"));
@@ -341,5 +366,81 @@ public class CollectionTest {
         assertEquals(2, uris.size());
         File shared = new File(MediaVaultSaver.vaultDir, CollectionActivity.getMediaList().get(0).title);
         assertArrayEquals(bytes(shared.getName()), Files.readAllBytes(shared.toPath()));
+    }
+
+    @Test
+    public void pickerGridIsToldOfEachItemAtItsOwnPosition() throws Exception {
+        original("a.jpg", 1);
+        original("b.jpg", 1);
+        media.add(new File(camera, "gone.jpg"), 1); // the newest row, scanned first, has no file and is skipped
+        MediaPickerDialog dialog = tapCameraBucket();
+        dialog.getChildFragmentManager().executePendingTransactions();
+        List<Integer> inserted = new ArrayList<>();
+        RecyclerView grid = dialog.pickerFragment.requireView().findViewById(R.id.recyclerView);
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        TestSupport.waitFor(() -> dialog.pickerFragment.mediaItems.size() == 2);
+        assertEquals(Arrays.asList(0, 1), inserted);
+    }
+
+    @Test
+    public void addingKeepsAnAlbumFileOfTheSameNameAndCopiesAFileWhoseReadFailsWhole() throws Exception {
+        File clash = original("beach.jpg", 1);
+        Files.write(clash.toPath(), "another beach".getBytes());
+        File broken = original("waves.jpg", 1);
+        shadowOf(app.getContentResolver()).registerInputStream(new app.assetstore.MediaUriResolver(app).resolveFileUri(broken.getPath()),
+                new java.io.InputStream() {
+                    @Override
+                    public int read() throws java.io.IOException {
+                        throw new java.io.IOException("the read fails");
+                    }
+                });
+        ElneTiaFragment grid = openCameraBucket();
+        File kept = hidden("beach.jpg", null); // added meanwhile under the picked file's name
+        tap(grid, clash);
+        tap(grid, broken);
+        grid.getParentFragment().requireView().findViewById(R.id.pickerConfirm).performClick();
+
+        TestSupport.waitFor(() -> "Completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(bytes("beach.jpg"), new EncryptedImageLoader(app).decryptFile(kept));
+        assertTrue(clash.exists());
+        // the failed read is no success, so the file goes through the plain-copy fallback whole
+        assertArrayEquals(bytes("waves.jpg"), Files.readAllBytes(new File(albumDir(), "waves.jpg").toPath()));
+    }
+
+    @Test
+    public void unhideOntoATakenNameRestoresToRestoredElseKeepsTheFileHidden() throws Exception {
+        File oldPath = new File(camera, "sunset.jpg");
+        Files.write(oldPath.toPath(), "another sunset".getBytes());
+        hidden("sunset.jpg", oldPath);
+        File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Restored");
+        File taken = new File(restored, "lost.jpg");
+        restored.mkdirs();
+        Files.write(taken.toPath(), "another lost".getBytes());
+        File stays = hidden("lost.jpg", null);
+        openAlbum(2);
+        longPress(0);
+        longPress(1);
+        album.findViewById(R.id.unHide).performClick();
+
+        TestSupport.waitFor(album::isFinishing);
+        assertArrayEquals("another sunset".getBytes(), Files.readAllBytes(oldPath.toPath()));
+        assertArrayEquals(bytes("sunset.jpg"), Files.readAllBytes(new File(restored, "sunset.jpg").toPath()));
+        assertArrayEquals("another lost".getBytes(), Files.readAllBytes(taken.toPath()));
+        assertArrayEquals(bytes("lost.jpg"), new EncryptedImageLoader(app).decryptFile(stays));
+    }
+
+    @Test
+    public void sharingOneVideoSendsItAsAVideoThoughItsFoldersHaveDots() throws Exception {
+        assertTrue(hidden("clip.mp4", null).getParent().contains("."));
+        openAlbum(1);
+        new app.media2.ShareContent(album).shareMedia(CollectionActivity.getMediaList().get(0));
+        TestSupport.waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        Intent send = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
     }
 }
