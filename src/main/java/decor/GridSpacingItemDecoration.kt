@@ -12,12 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSpacingItemDecoration(private val spacing: Int, private val spanCount: Int) :
     RecyclerView.ItemDecoration() {
 
-    /**
-     * Records whether the last call was for a first-column item. Offsets are taken from the
-     * position alone, so they do not depend on the order of calls.
-     */
-    private var leftEdgePending = false
-
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
@@ -45,21 +39,16 @@ class GridSpacingItemDecoration(private val spacing: Int, private val spanCount:
         if (viewAdapterPosition % spanCount == 0) {
             outRect.left = 0
             outRect.right = widthDiff
-            leftEdgePending =
-                true
         } else if ((viewAdapterPosition + 1) % spanCount == 0) {
-            leftEdgePending = false
             outRect.right = 0
             outRect.left = widthDiff
         } else if (viewAdapterPosition % spanCount == 1) {
-            leftEdgePending = false
             outRect.left = spacing - widthDiff
             // True for the column just before the last one.
             val isItemBeforeLastRow: Boolean = (viewAdapterPosition + 2) % spanCount == 0
             outRect.right = if (isItemBeforeLastRow) spacing - widthDiff else spacing / 2
         } else {
             val isItemBeforeLastRow: Boolean = (viewAdapterPosition + 2) % spanCount == 0
-            leftEdgePending = false
             if (isItemBeforeLastRow) {
                 outRect.left = spacing / 2
                 outRect.right = spacing - widthDiff

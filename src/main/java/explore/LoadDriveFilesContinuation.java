@@ -4,6 +4,8 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.FileList;
 import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
 
+import app.backup.DriveBackupSync;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -46,13 +48,7 @@ public final class LoadDriveFilesContinuation extends SuspendLambda implements F
             // execute() makes a blocking network request here. The shared list and adapter are
             // changed only inside the runnable on the UI thread. If a request throws, no file is
             // posted and the list stays unchanged.
-            FileList fileList = drive.files().list().setSpaces("appDataFolder").execute();
-            // Each later page, while Drive returns a next page token, is added to the first one.
-            FileList page = fileList;
-            while (page.getNextPageToken() != null) {
-                page = drive.files().list().setSpaces("appDataFolder").setPageToken(page.getNextPageToken()).execute();
-                fileList.getFiles().addAll(page.getFiles());
-            }
+            FileList fileList = DriveBackupSync.withLaterPages(drive, drive.files().list().setSpaces("appDataFolder").execute());
             activity.runOnUiThread(new AddFilesRunnable(fileList, files, activity, adapter));
         } catch (Exception e) {
             e.printStackTrace();

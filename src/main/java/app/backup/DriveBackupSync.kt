@@ -21,6 +21,7 @@ import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.FileContent
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File as DriveFile
+import com.google.api.services.drive.model.FileList
 import tasks.FileErrorRunnable
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -39,12 +40,7 @@ class DriveBackupSync(val context: Context, val drive: Drive?) {
             val result = drive.files().list()
                 .setSpaces("appDataFolder")
                 .execute()
-            // Each later page, while Drive returns a next page token, is added to the first one.
-            var page = result
-            while (page.nextPageToken != null) {
-                page = drive.files().list().setSpaces("appDataFolder").setPageToken(page.nextPageToken).execute()
-                result.files.addAll(page.files)
-            }
+            withLaterPages(drive, result)
 
             val directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
             // This is outside the per-file try, so a null directory or listing throws to the
@@ -298,4 +294,16 @@ class DriveBackupSync(val context: Context, val drive: Drive?) {
         return targetPath == basePath || targetPath.startsWith(basePath + File.separator)
     }
 
+    companion object {
+        /** Adds each later page of the appDataFolder listing, while Drive returns a next page token, to the first one. */
+        @JvmStatic
+        fun withLaterPages(drive: Drive, first: FileList): FileList {
+            var page = first
+            while (page.nextPageToken != null) {
+                page = drive.files().list().setSpaces("appDataFolder").setPageToken(page.nextPageToken).execute()
+                first.files.addAll(page.files)
+            }
+            return first
+        }
+    }
 }
