@@ -27,7 +27,7 @@ public abstract class DatabaseClass extends RoomDatabase {
                     RoomDatabase.Builder<DatabaseClass> builder = Room.databaseBuilder(context.getApplicationContext(), DatabaseClass.class, "PhotoVaultData");
                     builder.fallbackToDestructiveMigration();
                     builder.allowMainThreadQueries();
-                    instance = (DatabaseClass)builder.build();
+                    instance = builder.build();
                 }
             }
         }

@@ -37,7 +37,6 @@ import lockscreen.FingerprintAuthCallback;
 import lockscreen.KeyCheckObserver;
 import lockscreen.SecureValuesObserver;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -67,7 +66,6 @@ public final class LockScreenActivity extends BaseActivity {
 
         @Override
         public void a(String encodedCode) {
-            Intrinsics.checkNotNullParameter(encodedCode, "encodedCode");
             Context context = getApplicationContext();
             // The code goes into "settings_pref", while every other flag here uses
             // "PhotoVaultSharedPref". Readers must use the matching file.
@@ -77,7 +75,6 @@ public final class LockScreenActivity extends BaseActivity {
             editor.apply();
 
             Application application = getApplication();
-            Intrinsics.checkNotNullExpressionValue(application, "application");
             SecureRepository repository = new SecureRepository(application);
 
             // The 16-byte salt is drawn fresh every time a code is saved. It is kept in memory for
@@ -116,14 +113,11 @@ public final class LockScreenActivity extends BaseActivity {
             intent = new Intent(activity, ChangeLockActivity.class);
         } else {
             Application application = activity.getApplication();
-            Intrinsics.checkNotNullExpressionValue(application, "application");
             SecureDao daoSecure = DatabaseClass.getDatabase(application).secureDao();
-            Intrinsics.checkNotNullExpressionValue(daoSecure, "db.daoSecure()");
             SecureDaoImpl secureDaoImpl = (SecureDaoImpl) daoSecure;
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SecureTable", 0);
             SecureLiveData secureValues = new SecureLiveData(secureDaoImpl, secureDaoImpl.__db.getQueryExecutor(), query);
             LiveData liveData = secureValues.getLiveData();
-            Intrinsics.checkNotNullExpressionValue(liveData, "daoSecure.values");
             liveData.observeForever(SecureValuesObserver.INSTANCE);
             // FirstOpen is cleared only after a code or pin succeeds. Leaving setup early shows
             // the create-pin screen again next time.
@@ -186,7 +180,7 @@ public final class LockScreenActivity extends BaseActivity {
 
             // A result of 0 means biometrics can be used. Any other result stores
             // Fingerprint=false so later launches skip the prompt.
-            if (BiometricManager.from(this).canAuthenticate() == 0) {
+            if (BiometricManager.from(this).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
                 new FingerprintSetupDialog(this);
             } else{
                 SharedPreferences sharedPreference = getSharedPreferences("PhotoVaultSharedPref", Context.MODE_PRIVATE);
@@ -217,7 +211,6 @@ public final class LockScreenActivity extends BaseActivity {
 
                     // The callback runs on the main thread.
                     Executor executor = ContextCompat.getMainExecutor(this);
-                    Intrinsics.checkNotNullExpressionValue(executor, "getMainExecutor(this)");
                     FingerprintAuthCallback callback = new FingerprintAuthCallback(this);
                     BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
                             .setTitle("Neo Vault")
@@ -233,7 +226,6 @@ public final class LockScreenActivity extends BaseActivity {
 
         // The banner is loaded on both the first-open and the unlock paths.
         AdView adView = (AdView) findCachedView(R.id.adView);
-        Intrinsics.checkNotNullExpressionValue(adView, "adView");
         new AdBannerLoader(this, adView);
     }
 

@@ -23,12 +23,12 @@ import explore.HowItWorksAdapter;
 import explore.LoadDriveFilesContinuation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -72,9 +72,9 @@ public final class ExploreActivity extends BaseActivity {
         Drive builtDrive = null;
         if (account != null) {
             // The drive.appdata scope limits the credential to the app's own data folder in Drive.
-            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, CollectionsKt.listOf("https://www.googleapis.com/auth/drive.appdata"));
+            GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, Collections.singletonList("https://www.googleapis.com/auth/drive.appdata"));
             Account account2 = account.getAccount();
-            Intrinsics.checkNotNull(account2);
+            Objects.requireNonNull(account2);
             credential.setSelectedAccount(account2);
             // If the build fails, the error is only logged and builtDrive stays null. No load is
             // then started, and the list stays empty.
