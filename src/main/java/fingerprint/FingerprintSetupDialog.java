@@ -21,7 +21,7 @@ public final class FingerprintSetupDialog {
                 .setMessage("Use your fingerprint to unlock the vault?")
                 .setPositiveButton("Enable", null)
                 .setNegativeButton("Not now", (DialogInterface d, int which) ->
-                        context.getSharedPreferences("PhotoVaultSharedPref", 0).edit().putBoolean("Fingerprint", false).apply())
+                        context.getSharedPreferences("PhotoVaultSharedPref", Context.MODE_PRIVATE).edit().putBoolean("Fingerprint", false).apply())
                 .create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickActionHandler(this, 4));

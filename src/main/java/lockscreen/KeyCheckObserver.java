@@ -1,5 +1,6 @@
 package lockscreen;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -30,7 +31,7 @@ public final class KeyCheckObserver implements Observer<j3.d_2<Boolean>> {
         if (activity.firstOpen) {
             fragment = i3.a_2.create(activity.codeListener);
         } else {
-            String code = activity.getSharedPreferences("settings_pref", 0).getString("code", null);
+            String code = activity.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).getString("code", null);
             fragment = i3.a_2.login(code, activity.pinListener, new BackClickListener(activity, 1));
         }
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();

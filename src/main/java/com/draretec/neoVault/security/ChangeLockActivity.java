@@ -1,5 +1,6 @@
 package com.draretec.neoVault.security;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public final class ChangeLockActivity extends BaseActivity {
 
         @Override
         public void a(String encodedCode) {
-            SharedPreferences.Editor editor = getSharedPreferences("settings_pref", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("settings_pref", Context.MODE_PRIVATE).edit();
             editor.putString("code", encodedCode);
             editor.apply();
             Toast.makeText(getApplicationContext(), "Pin changed", Toast.LENGTH_SHORT).show();
