@@ -26,8 +26,8 @@ public class BaseActivity extends AppCompatActivity implements LifecycleObserver
                 pref.edit();
                 // With no stored value this reads true, so the task is removed from recents unless
                 // the setting was explicitly saved as false.
-                Boolean secondsPref = pref.getBoolean("RemoveFromRecent", true);
-                if (secondsPref) {
+                boolean removeFromRecent = pref.getBoolean("RemoveFromRecent", true);
+                if (removeFromRecent) {
                     finishAndRemoveTask();
                 } else {
                     finishAffinity();
