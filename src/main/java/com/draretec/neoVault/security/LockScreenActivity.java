@@ -203,9 +203,9 @@ public final class LockScreenActivity extends BaseActivity {
                     int canAuthenticate = BiometricManager.from(this).canAuthenticate();
                     // The prompt is still launched after this toast. Code 12 gets its own message
                     // about a missing sensor.
-                    if (canAuthenticate != 0) {
+                    if (canAuthenticate != BiometricManager.BIOMETRIC_SUCCESS) {
                         Toast.makeText(this,
-                                canAuthenticate != 12 ? "Fingerprint error" : "This device does not have a fingerprint sensor",
+                                canAuthenticate != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ? "Fingerprint error" : "This device does not have a fingerprint sensor",
                                 Toast.LENGTH_SHORT).show();
                     }
 
