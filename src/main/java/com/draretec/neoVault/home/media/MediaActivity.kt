@@ -115,9 +115,9 @@ class MediaActivity : BaseActivity() {
         val item = mediaObject
         undone = false
 
-        // -1 is Snackbar.LENGTH_SHORT; anchoring keeps the bar above the lower toolbar.
+        // Anchoring keeps the bar above the lower toolbar.
         deleteSnackbar =
-            Snackbar.make(getCachedView(R.id.imageLowerBar) as View, "File deleted", -1)
+            Snackbar.make(getCachedView(R.id.imageLowerBar) as View, "File deleted", Snackbar.LENGTH_SHORT)
         deleteSnackbar!!.setAction("Undo", ActionClickListener(this, 1))
 
         deleteSnackbar!!.anchorView = getCachedView(R.id.imageLowerBar)
@@ -143,7 +143,7 @@ class MediaActivity : BaseActivity() {
         undone = false
 
         restoreSnackbar =
-            Snackbar.make(getCachedView(R.id.imageLowerBar) as View, "File restored to gallery", -1)
+            Snackbar.make(getCachedView(R.id.imageLowerBar) as View, "File restored to gallery", Snackbar.LENGTH_SHORT)
         restoreSnackbar!!.setAction("Undo", AddItemClickHandler(this, 0))
 
         restoreSnackbar!!.anchorView = getCachedView(R.id.imageLowerBar)
@@ -163,7 +163,7 @@ class MediaActivity : BaseActivity() {
 
     fun initViewPager(position: Int) {
         try {
-            this.viewPager = findViewById<ViewPagerFixed>(R.id.viewPager) as ViewPagerFixed
+            this.viewPager = findViewById<ViewPagerFixed>(R.id.viewPager)
             viewPager.adapter =
                 MediaPagerAdapter(this, CollectionActivity.mediaList)
             // Set after the adapter so the position refers to its items; any failure leaves the
