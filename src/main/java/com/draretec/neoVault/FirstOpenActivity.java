@@ -12,8 +12,6 @@ import com.draretec.neoVault.security.LockScreenActivity;
 
 public final class FirstOpenActivity extends BaseActivity {
 
-    public static final int initialState = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -51,7 +51,6 @@ import app.vault.database.SecureLiveData;
 import app.vault.database.SecureRepository;
 
 public final class LockScreenActivity extends BaseActivity {
-    public static final int defaultFlags = 0;
 
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
