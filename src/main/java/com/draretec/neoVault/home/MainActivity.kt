@@ -215,13 +215,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val toolbar1 = findViewById<Toolbar>(R.id.toolbar)
         title = ""
 
         val layout: DrawerLayout = findViewById(R.id.drawer)
 
         ActionBarDrawerToggle(
-            this, layout, toolbar1, R.string.open, R.string.close
+            this, layout, toolbar, R.string.open, R.string.close
         ).apply {
             layout.addDrawerListener(this)
             syncState()
