@@ -36,7 +36,6 @@ public final class AddItemClickHandler implements View.OnClickListener {
                     try {
                         // Set before reinserting, so the flag stays set even if the insert throws.
                         activity.undone = true;
-                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         // The position must be within 0 to the list size, or add throws. The
                         // exception is swallowed and the item is not restored.
                         CollectionActivity.getMediaList().add(activity.position, activity.getMediaObject());

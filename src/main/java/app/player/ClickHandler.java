@@ -44,7 +44,6 @@ public final class ClickHandler implements View.OnClickListener {
                         // Set before sharing starts, so it stays set even if the share then fails.
                         BaseActivity.ignoreStop = true;
                         ShareContent shareContent = new ShareContent(activity);
-                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         ArrayList<MediaObject> list = CollectionActivity.getMediaList();
                         ViewPager pager = activity.viewPager;
                         if (pager == null) {

@@ -30,7 +30,6 @@ public final class OpenExternalClickHandler implements View.OnClickListener {
         // Any failure, such as an out-of-range index or a read error, is swallowed and no dialog
         // appears.
         try {
-            CollectionActivity.Companion aCalendar = CollectionActivity.Companion;
             ArrayList<MediaObject> mediaList = CollectionActivity.getMediaList();
             ViewPager pager = mediaActivity.viewPager;
             if (pager == null) {

@@ -58,7 +58,6 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                         // The position and item are saved before removal so that an undo can
                         // reinsert the item at the same index.
                         activity.position = pager.getCurrentItem();
-                        CollectionActivity.Companion collection = CollectionActivity.Companion;
                         Object item = CollectionActivity.getMediaList().get(activity.position);
                         Intrinsics.checkNotNullExpressionValue(item, "list[position]");
                         activity.setMediaObject((MediaObject) item);
