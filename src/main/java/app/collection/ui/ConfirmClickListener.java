@@ -32,7 +32,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 CollectionActivity collectionActivity = (CollectionActivity) target;
                 // Launched in GlobalScope, so the cleanup runs off the click and can outlive the
                 // activity.
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LongClickCleanupCoroutine(collectionActivity, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreSelectedTask(collectionActivity, null));
                 return;
             case 1:
                 FileInfoDialog fileInfoDialog = (FileInfoDialog) target;

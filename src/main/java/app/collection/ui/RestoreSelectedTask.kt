@@ -7,7 +7,7 @@ import com.draretec.neoVault.home.collection.CollectionActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-class LongClickCleanupCoroutine(private val activity: CollectionActivity, completion: Continuation<*>?) :
+class RestoreSelectedTask(private val activity: CollectionActivity, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
