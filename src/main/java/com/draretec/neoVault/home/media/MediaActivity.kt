@@ -15,8 +15,8 @@ import app.media2.MediaObject
 import app.media2.MediaVaultSaver
 import app.player.AddItemClickHandler
 import app.player.ClickHandler
+import app.player.FileInfoClickHandler
 import app.player.MediaPagerAdapter
-import app.player.OpenExternalClickHandler
 import app.player.RemoveItemClickHandler
 import app.player.ScrollRemoveClickHandler
 import app.player.unhideFileTask
@@ -84,7 +84,7 @@ class MediaActivity : BaseActivity() {
 
         // These lookups need the layout set above; !! throws if the layout lacks one of these ids.
         getCachedView(R.id.back)!!.setOnClickListener(SelectionClickListener(this, 1))
-        getCachedView(R.id.info)!!.setOnClickListener(OpenExternalClickHandler(this))
+        getCachedView(R.id.info)!!.setOnClickListener(FileInfoClickHandler(this))
         getCachedView(R.id.shareButton)!!.setOnClickListener(ClickHandler(this, 0))
         getCachedView(R.id.deleteButton)!!.setOnClickListener(RemoveItemClickHandler(this, 0))
         getCachedView(R.id.unHideButton)!!.setOnClickListener(ScrollRemoveClickHandler(this, 0))

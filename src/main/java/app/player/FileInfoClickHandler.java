@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Shows a file-info dialog for the media item on the pager's current page.
  */
-public final class OpenExternalClickHandler implements View.OnClickListener {
+public final class FileInfoClickHandler implements View.OnClickListener {
     /**
      * Attached activity instance.
      */
@@ -50,7 +50,7 @@ public final class OpenExternalClickHandler implements View.OnClickListener {
      *
      * @param activity attached activity instance
      */
-    public OpenExternalClickHandler(MediaActivity activity) {
+    public FileInfoClickHandler(MediaActivity activity) {
         this.activity = activity;
     }
 }
