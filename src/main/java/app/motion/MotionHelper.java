@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.R;
 public class MotionHelper extends ConstraintHelper implements MotionLayout.TransitionListener {
     public float progress;
     public View[] childViews;
-    public boolean isAnimated;
-    public boolean isInteractive;
+    public boolean useOnHide;
+    public boolean useOnShow;
     /** The views the ids resolve to; ConstraintHelper keeps its own array private. */
     public View[] mViews;
 
@@ -81,16 +81,16 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
     public void init(AttributeSet attributeSet) {
         super.init(attributeSet);
         if (attributeSet != null) {
-            // Attribute index 1 sets isInteractive and 0 sets isAnimated. The current field values
+            // onShow sets useOnShow and onHide sets useOnHide. The current field values
             // serve as defaults for attributes that are absent.
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.MotionHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i2 = 0; i2 < indexCount; i2++) {
                 int index = obtainStyledAttributes.getIndex(i2);
-                if (index == 1) {
-                    this.isInteractive = obtainStyledAttributes.getBoolean(index, this.isInteractive);
-                } else if (index == 0) {
-                    this.isAnimated = obtainStyledAttributes.getBoolean(index, this.isAnimated);
+                if (index == R.styleable.MotionHelper_onShow) {
+                    this.useOnShow = obtainStyledAttributes.getBoolean(index, this.useOnShow);
+                } else if (index == R.styleable.MotionHelper_onHide) {
+                    this.useOnHide = obtainStyledAttributes.getBoolean(index, this.useOnHide);
                 }
             }
             // The TypedArray must be recycled once read; do not use it after this line.

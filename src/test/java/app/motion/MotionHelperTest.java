@@ -32,15 +32,15 @@ public class MotionHelperTest {
         helper.setReferencedIds(new int[]{12, 11});
         helper.setProgress(0.5f);
         assertArrayEquals(new View[]{second, first}, helper.childViews);
-        assertTrue(helper.isAnimated);
-        assertFalse(helper.isInteractive);
+        assertTrue(helper.useOnHide);
+        assertFalse(helper.useOnShow);
     }
 
     @Test
     public void onShowSetsWhatIndexOneSets() {
         MotionHelper helper = new MotionHelper(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.onShow, "true").build());
-        assertTrue(helper.isInteractive);
-        assertFalse(helper.isAnimated);
+        assertTrue(helper.useOnShow);
+        assertFalse(helper.useOnHide);
     }
 }
