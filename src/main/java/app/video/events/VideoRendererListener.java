@@ -49,7 +49,7 @@ public interface VideoRendererListener {
 
     void onVideoFrameProcessed(long countUs, int index);
 
-    void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation format_dither);
+    void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation decoderReuseEvaluation);
 
     void onVideoSizeChanged(int i, int i2, int inputWidth, float f);
 }
