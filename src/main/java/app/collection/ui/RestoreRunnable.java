@@ -17,7 +17,7 @@ public final class RestoreRunnable implements Runnable {
     @Override
     public final void run() {
         CollectionActivity collectionActivity = this.activity;
-        Toast.makeText(collectionActivity.getApplicationContext(), "Files Restored", 0).show();
+        Toast.makeText(collectionActivity.getApplicationContext(), "Files Restored", Toast.LENGTH_SHORT).show();
         // Restart the screen without transition animation
         collectionActivity.finish();
         // Passing 0, 0 after both finish and startActivity turns off both the closing and the
