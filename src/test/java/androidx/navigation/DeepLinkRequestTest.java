@@ -16,14 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: i_2 prints a deep-link request; as the collection's loader it reads a video's stored thumbnail. */
+/** J22: MediaBytesLoader prints a deep-link request; as the collection's loader it reads a video's stored thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRequestTest {
     @Test
     public void printsTheRequest() {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("vault://album/1"), "image/png");
         assertEquals("NavDeepLinkRequest{ uri=vault://album/1 action=android.intent.action.VIEW mimetype=image/png }",
-                new i_2(intent).toString());
+                new MediaBytesLoader(intent).toString());
     }
 
     @Test
@@ -35,6 +35,6 @@ public class DeepLinkRequestTest {
         TestSupport.waitFor(() -> repository.dao.GetThumbnailFromPath(path) != null);
         MediaObject media = new MediaObject();
         media.mediaPath = path;
-        assertArrayEquals(new byte[]{7}, new i_2(app).a(media));
+        assertArrayEquals(new byte[]{7}, new MediaBytesLoader(app).loadBytes(media));
     }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.navigation.i_2
+import androidx.navigation.MediaBytesLoader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -297,14 +297,14 @@ class CollectionActivity : BaseActivity() {
                 mediaList
             )
             findViewById<RecyclerView>(R.id.recyclerView).adapter = collectionAdapter
-            val provider = i_2(this)
+            val provider = MediaBytesLoader(this)
             loadJob = CoroutineScope(Dispatchers.IO).launch {
                 // x is the item's position in the album listing and is passed along with the item.
                 // A failure on one item is logged and skipped, so the rest still load.
                 for((x, i) in arrayList.withIndex()) {
                     ensureActive()
                     try {
-                        i.byteArray = provider.a(i)
+                        i.byteArray = provider.loadBytes(i)
                         Log.i("obj", "${i.mediaPath}")
                         withContext(Dispatchers.Main) { AddItemRunnable(i, this@CollectionActivity, x).run() }
                     } catch (e: Exception) {

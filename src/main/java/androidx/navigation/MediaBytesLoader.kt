@@ -12,7 +12,7 @@ import javax.inject.Provider
 
 // f selects the role: 0 holds a deep link request (uri, action, mime type),
 // 2 holds a context, an image loader and a repository for loading media bytes.
-open class i_2 : Provider<Any?> {
+open class MediaBytesLoader : Provider<Any?> {
     var f = 0
     val g: Any?
     val h: Any?
@@ -35,7 +35,7 @@ open class i_2 : Provider<Any?> {
         i = ImagesRepository(context.applicationContext as Application)
     }
 
-    fun a(media: MediaObject): ByteArray {
+    fun loadBytes(media: MediaObject): ByteArray {
         val formats = arrayOf("mp4","m4a","webm","mp3","m4v","wav","flv","fmp4",
             "mov","wmv","avi","mkv","mp2","mpeg")
         val path = media.mediaPath!!
