@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import app.backup.BackupDialogCancelListener
-import elnetia.BabyBlueThemeClickListener
+import elnetia.MultiActionClickListener
 import com.draretec.neoVault.R
 import java.text.MessageFormat
 
@@ -44,7 +44,7 @@ class DeleteCollectionDialog(val context: Context, val fragment: FragmentManager
         dialogHeading.text = MessageFormat.format("{0} {1}?", "Delete collection", collectionName)
 
         val delete: Button = dialogView.findViewById(R.id.delete)
-        delete.setOnClickListener(BabyBlueThemeClickListener(this, 2))
+        delete.setOnClickListener(MultiActionClickListener(this, 2))
 
         val cancel: Button = dialogView.findViewById(R.id.cancel)
         cancel.setOnClickListener(BackupDialogCancelListener(this, 1))

@@ -1,6 +1,6 @@
 package app.backup
 
-import elnetia.BabyBlueThemeClickListener
+import elnetia.MultiActionClickListener
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -35,7 +35,7 @@ class BackupRestoreDialog(val context: Context) {
         dialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.85).toInt(),
             LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        view.findViewById<Button>(R.id.enable).setOnClickListener(BabyBlueThemeClickListener(this, 1))
+        view.findViewById<Button>(R.id.enable).setOnClickListener(MultiActionClickListener(this, 1))
         view.findViewById<Button>(R.id.cancel).setOnClickListener(BackupDialogCancelListener(this, 0))
     }
 

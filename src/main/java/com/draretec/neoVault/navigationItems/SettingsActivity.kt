@@ -12,7 +12,7 @@ import app.player.ScrollRemoveClickHandler
 import com.draretec.neoVault.BaseActivity
 import com.draretec.neoVault.R
 import com.draretec.neoVault.security.LockScreenActivity
-import elnetia.BabyBlueThemeClickListener
+import elnetia.MultiActionClickListener as BabyBlueThemeClickListener
 import elnetia.ClickActionHandler
 import app.albums.ClickHandler as LightThemeClickHandler
 import app.collection.ui.ActionClickListener as GrayThemeClickListener

@@ -16,7 +16,7 @@ import java.io.File
  * target is cast per kind: 1 a BackupRestoreDialog, 2 a DeleteCollectionDialog, any other value a
  * SettingsActivity.
  */
-class BabyBlueThemeClickListener(
+class MultiActionClickListener(
     private val target: Any,
     private val kind: Int
 ) : View.OnClickListener {
