@@ -3,8 +3,6 @@ package elnetia;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     public final MediaPickerDialog host;
@@ -16,7 +14,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int code, KeyEvent event) {
         MediaPickerDialog holder = host;
-        Intrinsics.checkNotNullParameter(holder, "this$0");
         // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Only the release is consumed; the
         // press returns false.
         if (code == 4 && event.getAction() == 1) {

@@ -1,7 +1,8 @@
 package elnetia;
 
+import java.util.Objects;
+
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import pickermodel.SelectedMedia;
@@ -24,7 +25,6 @@ public final class BucketMatchPredicate extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         SelectedMedia it = (SelectedMedia) value;
-        Intrinsics.checkNotNullParameter(it, "it");
-        return Intrinsics.areEqual(it.path, this.fragment.mediaItems.get(this.itemIndex).getPath());
+        return Objects.equals(it.path, this.fragment.mediaItems.get(this.itemIndex).getPath());
     }
 }

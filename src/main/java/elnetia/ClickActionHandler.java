@@ -14,7 +14,6 @@ import com.draretec.neoVault.navigationItems.SettingsActivity;
 import fingerprint.FingerprintSetupDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -40,12 +39,10 @@ public final class ClickActionHandler implements View.OnClickListener {
         int kind = action;
         if (kind == 0) {
             MediaPickerDialog holder = (MediaPickerDialog) target;
-            Intrinsics.checkNotNullParameter(holder, "this$0");
             // With nothing selected, an error toast is shown and the hosting activity is finished
             // instead of confirming.
             if (MediaPickerDialog.selectedItems.isEmpty()) {
                 Context context = holder.requireContext();
-                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(R.string.uwmediapicker_toast_error_media_select_failed), 0).show();
                 holder.requireActivity().finish();
@@ -54,18 +51,15 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
         } else if (kind == 1) {
             CreateAlbumDialog holder = (CreateAlbumDialog) target;
-            Intrinsics.checkNotNullParameter(holder, "this$0");
             holder.getDialog().dismiss();
         } else if (kind == 2) {
             AlertDialog holder = (AlertDialog) target;
             holder.dismiss();
         } else if (kind == 3) {
             SettingsActivity holder = (SettingsActivity) target;
-            Intrinsics.checkNotNullParameter(holder, "this$0");
             holder.applyTheme(R.style.MintTheme);
         } else {
             FingerprintSetupDialog holder = (FingerprintSetupDialog) target;
-            Intrinsics.checkNotNullParameter(holder, "this$0");
             SharedPreferences.Editor editor = holder.context.getSharedPreferences("PhotoVaultSharedPref", 0).edit();
             editor.putBoolean("Fingerprint", true);
             editor.apply();

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import pickersheet.PickerBottomSheet;
 
 public final  class DismissOnTouchListener implements RecyclerView.OnItemTouchListener {
@@ -38,6 +36,5 @@ public final  class DismissOnTouchListener implements RecyclerView.OnItemTouchLi
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

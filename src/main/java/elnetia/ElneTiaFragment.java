@@ -36,11 +36,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import pickeradapter.MediaAdapter;
 import pickermodel.ImageItem;
@@ -100,7 +98,6 @@ public final class ElneTiaFragment extends Fragment {
 
     @SuppressLint(value = {"Range", "NotifyDataSetChanged"})
     public final void loadBucketMedia(String bucketId) {
-        Intrinsics.checkNotNullParameter(bucketId, "bucketId");
         Iterable<SelectedMedia> selected = MediaPickerDialog.selectedItems;
         // The selected paths are copied once here, so items added by this scan come in already
         // marked as selected when they were picked before.
@@ -140,8 +137,7 @@ public final class ElneTiaFragment extends Fragment {
                         if (!existingVideos.contains(video) && (new File(video)).exists()) {
                             String size = cursor.getString(cursor.getColumnIndex("_size"));
 
-                            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
-                            MainCoroutineDispatcher context$iv = Dispatchers.getMain();
+                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
                             // Adds the video on the main thread and notifies the adapter
                             @DebugMetadata(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$1", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
@@ -179,7 +175,7 @@ public final class ElneTiaFragment extends Fragment {
                                 }
                             }
 
-                            BuildersKt.launch($this$launch$iv, context$iv, CoroutineStart.DEFAULT, new AddVideoJob(null));
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AddVideoJob(null));
 
                             // The path is recorded so that later rows with the same path are
                             // skipped.
@@ -189,7 +185,7 @@ public final class ElneTiaFragment extends Fragment {
                         String image = cursor.getString(cursor.getColumnIndex("_data"));
                         if (!existingImages.contains(image) && (new File(image)).exists()) {
 
-                            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
+                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
                             // Adds the image on the main thread and notifies the adapter
                             @DebugMetadata(c = "com.anilokcun.uwmediapicker.ui.activity.ElneTiaFragment$getImagesAndVideosOfBucket$2", f = "ElneTiaFragment.kt", l = {}, m = "invokeSuspend")
@@ -227,7 +223,7 @@ public final class ElneTiaFragment extends Fragment {
                                 }
                             }
 
-                            BuildersKt.launch($this$launch$iv, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AddImageJob(null));
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new AddImageJob(null));
                             existingImages.add(image);
                         }
                     }
@@ -256,7 +252,6 @@ public final class ElneTiaFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
 
@@ -279,11 +274,11 @@ public final class ElneTiaFragment extends Fragment {
                     getDimensionPixelSize(R.dimen.uwmediapicker_gallery_spacing), 3));
             ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(new MediaAdapter(this.mediaItems, itemWidth, itemSpacing, new MediaItemClickListener(this), null));
 
-            LifecycleCoroutineScope $this$launch$iv = LifecycleOwnerKt.getLifecycleScope(this);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
 
             // Loading runs in the fragment's lifecycle coroutine scope, so it is tied to the
             // fragment's lifecycle.
-            BuildersKt.launch($this$launch$iv, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBucketMediaJob(this, bucketId, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadBucketMediaJob(this, bucketId, null));
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
             recyclerView.addOnItemTouchListener(new DismissOnTouchListener(this));
@@ -317,7 +312,6 @@ public final class ElneTiaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_picker_album, container, false);
         return view;
     }

@@ -6,8 +6,6 @@ import premium.dialog.GoldFilesDialog;
 
 import java.io.File;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import pickerlistener.ItemClickListener;
 
 public  final class MediaItemClickListener implements ItemClickListener {
@@ -27,7 +25,6 @@ public  final class MediaItemClickListener implements ItemClickListener {
     public void onItemClick(int position) {
         try {
             String mediaPath = this.fragment.mediaItems.get(position).getPath();
-            Intrinsics.checkNotNull(mediaPath);
             long fileLength = (new File(mediaPath)).length();
             if (fileLength > (long)fragment.maxFileSize) {
                 if (MediaPickerDialog.settings.isGold) {
