@@ -3,8 +3,6 @@ package crashlytics;
 import android.content.Context;
 import android.util.Log;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
 
 public class UnityVersionProvider {
@@ -27,7 +25,7 @@ public class UnityVersionProvider {
             // An id of 0 means no such string resource exists.
             if (id != 0) {
                 unityVersion = context.getResources().getString(id);
-                final String message = Intrinsics.stringPlus("Unity Editor version is: ", unityVersion);
+                final String message = "Unity Editor version is: " + unityVersion;
                 // Level 2 is Log.VERBOSE.
                 if (Log.isLoggable("FirebaseCrashlytics", 2))
                     Log.v("FirebaseCrashlytics", message, null);

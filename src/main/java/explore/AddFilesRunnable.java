@@ -12,8 +12,6 @@ import com.draretec.neoVault.backupRestore.explore.ExploreActivity;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AddFilesRunnable implements Runnable {
     public final FileList fileList;
     public final ArrayList files;
@@ -35,7 +33,6 @@ public final class AddFilesRunnable implements Runnable {
     public final void run() {
         for (File file : fileList.getFiles()) {
             try {
-                Intrinsics.checkNotNullExpressionValue(file, "file");
                 this.files.add(ExploreActivity.toCollectionItem(activity, file));
                 // The item was just appended, so its position is the last index.
                 adapter.notifyItemInserted(files.size() - 1);

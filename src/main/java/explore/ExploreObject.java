@@ -1,6 +1,6 @@
 package explore;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class ExploreObject {
     public String id;
@@ -19,9 +19,9 @@ public final class ExploreObject {
      * later.
      */
     public ExploreObject(String id, String name, String album) {
-        Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(album, "album");
+        Objects.requireNonNull(id, "id");
+        Objects.requireNonNull(name, "name");
+        Objects.requireNonNull(album, "album");
         this.id = id;
         this.name = name;
         this.album = album;
@@ -39,13 +39,13 @@ public final class ExploreObject {
             return false;
         }
         ExploreObject other = (ExploreObject) o;
-        if (!Intrinsics.areEqual(id, other.id)) {
+        if (!Objects.equals(id, other.id)) {
             return false;
         }
-        if (!Intrinsics.areEqual(name, other.name)) {
+        if (!Objects.equals(name, other.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(album, other.album)) {
+        if (!Objects.equals(album, other.album)) {
             return false;
         }
         return true;

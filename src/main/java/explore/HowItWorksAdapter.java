@@ -35,9 +35,7 @@ public final class HowItWorksAdapter extends RecyclerView.Adapter<HowItWorksAdap
 
     @Override
     public void onBindViewHolder(HowItWorksViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = items.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
         final ExploreObject model = (ExploreObject) item;
         // A failure setting text is printed, and the row still gets its click listener.
         try {
@@ -52,11 +50,9 @@ public final class HowItWorksAdapter extends RecyclerView.Adapter<HowItWorksAdap
 
     @Override
     public HowItWorksViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         // The parent is passed only for layout params. RecyclerView attaches the view itself,
         // hence false.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_how_it_works, parent, false);
-        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026rent, false\n            )");
         return new HowItWorksViewHolder(view);
     }
 

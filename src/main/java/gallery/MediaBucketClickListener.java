@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pickerlistener.ItemClickListener;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards an album tap to the listener with the holder's adapter position read at tap time rather than
@@ -19,8 +18,6 @@ public final class MediaBucketClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ItemClickListener listener = onMediaBucketClickListener;
         RecyclerView.ViewHolder viewHolder = holder;
-        Intrinsics.checkNotNullParameter(listener, "$onMediaBucketClickListener");
-        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
         listener.onItemClick(viewHolder.getAdapterPosition());
     }
 

@@ -48,8 +48,7 @@ public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
         if (item.thumbnailPath == null) {
             thumbnailUri = null;
         } else {
-            thumbnailUri = Uri.parse(Intrinsics.stringPlus("file://", item.thumbnailPath));
-            Intrinsics.checkNotNullExpressionValue(thumbnailUri, "parse(\"file://$this\")");
+            thumbnailUri = Uri.parse("file://" + item.thumbnailPath);
         }
 
         RequestBuilder<Drawable> requestBuilder = glide.load(thumbnailUri);
@@ -57,7 +56,6 @@ public final class MediaBucketViewHolder extends RecyclerView.ViewHolder {
 
         View view2 = this.itemView;
         Context context = view2.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.backgroundColor, typedValue, true);
 

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import pickerlistener.ItemClickListener;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a tap to the listener with the holder's adapter position read when the tap happens, not
@@ -19,8 +18,6 @@ public final class MediaClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ItemClickListener listener = this.mediaClickListener;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Intrinsics.checkNotNullParameter(listener, "$onMediaClickListener");
-        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
         listener.onItemClick(viewHolder.getAdapterPosition());
     }
 

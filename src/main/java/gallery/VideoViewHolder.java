@@ -27,10 +27,8 @@ public final class VideoViewHolder extends MediaViewHolder {
      * swallowed after that binding has already been applied.
      */
     public final void bind(VideoItem item, int imageResolution, float textSize, ItemClickListener onMediaClickListener) {
-        Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(onMediaClickListener, "onMediaClickListener");
         ImageView imageView = this.thumbnail;
-        Intrinsics.checkNotNullExpressionValue(imageView, "imgThumbnail");
         bindMedia(item, imageResolution, onMediaClickListener, imageView, this.selectedIndicator);
         try {
             long durationMs = item.duration;
@@ -63,7 +61,7 @@ public final class VideoViewHolder extends MediaViewHolder {
             // from zero.
             CharSequence sizeLabel = "0";
             if (size != null) {
-                if (!Intrinsics.areEqual(size, "0")) {
+                if (!size.equals("0")) {
                     // Human-readable size from a byte count, e.g. "1.5 MB"
                     String[] units = {"B", "KB", "MB", "GB", "TB"};
                     ArrayList list = new ArrayList<>(Arrays.asList(units));
