@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
-
 public final class AllEventsForwarder
         implements AppMeasurementSdk.OnEventListener {
     public final AllEventsRegistrar parent;
@@ -26,6 +24,6 @@ public final class AllEventsForwarder
         bundle2.putString("name", str2);
         bundle2.putLong("timestampInMillis", j);
         bundle2.putBundle("params", bundle);
-        ((AnalyticsConnectorListener) parent.sink).onMessageTriggered(3, bundle2);
+        parent.sink.onMessageTriggered(3, bundle2);
     }
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.measurement.internal.EventNameMapper;
 
-import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
-
 import java.util.Set;
 
 /**
@@ -33,6 +31,6 @@ public final class CustomEventForwarder
         // Uses the mapped name when the mapper returns one, and the raw name otherwise.
         String field = EventNameMapper.map(str);
         bundle.putString("events", field != null ? field : str);
-        ((AnalyticsConnectorListener) parent.sink).onMessageTriggered(2, bundle);
+        parent.sink.onMessageTriggered(2, bundle);
     }
 }
