@@ -2,6 +2,7 @@ package com.google.android.material.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
@@ -41,7 +42,7 @@ public class HideAnimationListener extends AnimatorListenerAdapter {
         long delay = 0;
         timedAnimator.setStartDelay(delay).start();
         // 0 is View.VISIBLE. A hidden or gone action view is not faded.
-        if (contentLayout.getActionView().getVisibility() == 0) {
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
             contentLayout.getActionView().setAlpha(1.0F);
             contentLayout.getActionView().animate().alpha(0.0F).setDuration(duration).setStartDelay(delay).start();
         }

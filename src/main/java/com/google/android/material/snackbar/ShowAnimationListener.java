@@ -2,6 +2,7 @@ package com.google.android.material.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
@@ -39,7 +40,7 @@ public class ShowAnimationListener extends AnimatorListenerAdapter {
         long delay = 70;
         timedAnimator.setStartDelay(delay).start();
         // 0 is View.VISIBLE. A hidden or gone action view keeps its alpha unchanged.
-        if (contentLayout.getActionView().getVisibility() == 0) {
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
             contentLayout.getActionView().setAlpha(0.0F);
             contentLayout.getActionView().animate().alpha(1.0F).setDuration(duration).setStartDelay(delay).start();
         }
