@@ -30,9 +30,8 @@ public class HideAnimationListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        BaseTransientBottomBar<?> baseTransientBottomBar = snackbar;
         // The content callback must be a SnackbarContentLayout, or this cast throws.
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) baseTransientBottomBar.getView()).getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         // fade out the message, and the action when it is visible
         contentLayout.getMessageView().setAlpha(1.0F);
         ViewPropertyAnimator messageAnimator = contentLayout.getMessageView().animate().alpha(0.0F);
