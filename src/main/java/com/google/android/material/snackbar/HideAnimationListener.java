@@ -2,6 +2,7 @@ package com.google.android.material.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
@@ -29,9 +30,8 @@ public class HideAnimationListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        BaseTransientBottomBar<?> baseTransientBottomBar = snackbar;
         // The content callback must be a SnackbarContentLayout, or this cast throws.
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) baseTransientBottomBar.getView()).getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         // fade out the message, and the action when it is visible
         contentLayout.getMessageView().setAlpha(1.0F);
         ViewPropertyAnimator messageAnimator = contentLayout.getMessageView().animate().alpha(0.0F);
@@ -41,7 +41,7 @@ public class HideAnimationListener extends AnimatorListenerAdapter {
         long delay = 0;
         timedAnimator.setStartDelay(delay).start();
         // 0 is View.VISIBLE. A hidden or gone action view is not faded.
-        if (contentLayout.getActionView().getVisibility() == 0) {
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
             contentLayout.getActionView().setAlpha(1.0F);
             contentLayout.getActionView().animate().alpha(0.0F).setDuration(duration).setStartDelay(delay).start();
         }

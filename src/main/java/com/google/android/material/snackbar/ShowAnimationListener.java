@@ -2,6 +2,7 @@ package com.google.android.material.snackbar;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
@@ -26,9 +27,8 @@ public class ShowAnimationListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        BaseTransientBottomBar<?> baseTransientBottomBar = snackbar;
         // The content callback must be a SnackbarContentLayout, or this cast throws.
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) baseTransientBottomBar.getView()).getChildAt(0);
+        SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
         // fade in the message, and the action when it is visible
         contentLayout.getMessageView().setAlpha(0.0F);
         ViewPropertyAnimator messageAnimator = contentLayout.getMessageView().animate().alpha(1.0F);
@@ -39,7 +39,7 @@ public class ShowAnimationListener extends AnimatorListenerAdapter {
         long delay = 70;
         timedAnimator.setStartDelay(delay).start();
         // 0 is View.VISIBLE. A hidden or gone action view keeps its alpha unchanged.
-        if (contentLayout.getActionView().getVisibility() == 0) {
+        if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
             contentLayout.getActionView().setAlpha(0.0F);
             contentLayout.getActionView().animate().alpha(1.0F).setDuration(duration).setStartDelay(delay).start();
         }
