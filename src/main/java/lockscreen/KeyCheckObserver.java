@@ -9,12 +9,15 @@ import app.collection.ui.BackClickListener;
 import com.draretec.neoVault.R;
 import com.draretec.neoVault.security.LockScreenActivity;
 
+import pinlock.CheckResult;
+import pinlock.PinCodeFragment;
+
 /**
  * Once the PIN library's fingerprint-key check answers, shows its PIN pad: create mode on first
  * open, else login mode against the code stored in settings_pref, with "Forgot" leading to the
  * security question.
  */
-public final class KeyCheckObserver implements Observer<j3.d_2<Boolean>> {
+public final class KeyCheckObserver implements Observer<CheckResult<Boolean>> {
     public final LockScreenActivity activity;
 
     public KeyCheckObserver(LockScreenActivity activity) {
@@ -22,16 +25,16 @@ public final class KeyCheckObserver implements Observer<j3.d_2<Boolean>> {
     }
 
     @Override
-    public void onChanged(j3.d_2<Boolean> result) {
-        if (result.b != null) {
-            Log.w("KeyCheckObserver", "fingerprint key check failed: " + result.b.message);
+    public void onChanged(CheckResult<Boolean> result) {
+        if (result.error != null) {
+            Log.w("KeyCheckObserver", "fingerprint key check failed: " + result.error.message);
         }
-        i3.a_2 fragment;
+        PinCodeFragment fragment;
         if (activity.firstOpen) {
-            fragment = i3.a_2.create(activity.codeListener);
+            fragment = PinCodeFragment.create(activity.codeListener);
         } else {
             String code = activity.getSharedPreferences("settings_pref", 0).getString("code", null);
-            fragment = i3.a_2.login(code, activity.pinListener, new BackClickListener(activity, 1));
+            fragment = PinCodeFragment.login(code, activity.pinListener, new BackClickListener(activity, 1));
         }
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }

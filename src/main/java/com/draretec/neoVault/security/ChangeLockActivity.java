@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.draretec.neoVault.BaseActivity;
 import com.draretec.neoVault.R;
 
+import pinlock.PinCodeFragment;
+
 /**
  * Reached from the lock screen after the current code was entered ("changeLock"): a new code is
  * created and confirmed on the PIN pad and stored as the unlock code in settings_pref, as the lock
@@ -16,14 +18,14 @@ import com.draretec.neoVault.R;
  */
 public final class ChangeLockActivity extends BaseActivity {
 
-    public final i3.a_2.f_2 codeListener = new i3.a_2.f_2() {
+    public final PinCodeFragment.CreateListener codeListener = new PinCodeFragment.CreateListener() {
         @Override
-        public void b() {
+        public void onCodeMismatch() {
             Toast.makeText(getApplicationContext(), "Code validation error", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String encodedCode) {
+        public void onCodeCreated(String encodedCode) {
             SharedPreferences.Editor editor = getSharedPreferences("settings_pref", 0).edit();
             editor.putString("code", encodedCode);
             editor.apply();
@@ -37,6 +39,6 @@ public final class ChangeLockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
         ((TextView) findViewById(R.id.header)).setText("Create new pin");
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, i3.a_2.create(codeListener)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, PinCodeFragment.create(codeListener)).commit();
     }
 }

@@ -25,7 +25,14 @@ import com.draretec.neoVault.home.MainActivity;
 
 import fingerprint.FingerprintSetupDialog;
 
-import j3.g_2;
+import pinlock.CheckError;
+import pinlock.CheckException;
+import pinlock.CheckResult;
+import pinlock.KeyStoreHelper;
+import pinlock.PinCodeFragment;
+import pinlock.PinLock;
+import pinlock.PinLockViewModel;
+import pinlock.ResultLiveData;
 
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
@@ -58,15 +65,15 @@ public final class LockScreenActivity extends BaseActivity {
 
     public boolean firstOpen;
     public boolean changeLockRequested;
-    public final i3.a_2.f_2 codeListener = new i3.a_2.f_2() {
+    public final PinCodeFragment.CreateListener codeListener = new PinCodeFragment.CreateListener() {
 
         @Override
-        public void b() {
+        public void onCodeMismatch() {
             Toast.makeText(getApplicationContext(), "Code validation error", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(String encodedCode) {
+        public void onCodeCreated(String encodedCode) {
             Intrinsics.checkNotNullParameter(encodedCode, "encodedCode");
             Context context = getApplicationContext();
             // The code goes into "settings_pref", while every other flag here uses
@@ -96,14 +103,14 @@ public final class LockScreenActivity extends BaseActivity {
         }
     };
 
-    public final i3.a_2.g_2 pinListener = new i3.a_2.g_2() {
+    public final PinCodeFragment.LoginListener pinListener = new PinCodeFragment.LoginListener() {
         @Override
-        public void b() {
+        public void onCodeRejected() {
             Toast.makeText(getApplicationContext(), "Pin failed", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void onCodeAccepted() {
             openNextScreen(LockScreenActivity.this);
         }
     };
@@ -156,20 +163,20 @@ public final class LockScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
 
-        new l3.a_2();
-        k3.a_2 fingerprintKeyResult = new k3.a_2<>();
+        new PinLockViewModel();
+        ResultLiveData fingerprintKeyResult = new ResultLiveData<>();
 
         // Check whether the fingerprint key is already in the key store
-        j3.c_2 keyStore = (j3.c_2) g_2.b.a;
+        KeyStoreHelper keyStore = PinLock.INSTANCE.keyStoreHelper;
         Objects.requireNonNull(keyStore);
         try {
-            Boolean keyExists = keyStore.a.a("fp_pin_lock_screen_key_store");
+            Boolean keyExists = keyStore.keyCheck.containsAlias("fp_pin_lock_screen_key_store");
             // Both the found and the error outcome are posted to the same result, so the observer
             // below always receives exactly one value.
-            fingerprintKeyResult.setValue(new j3.d_2<>(keyExists));
-        } catch (j3.f_2 exception) {
-            j3.e_2 error = exception.a();
-            fingerprintKeyResult.setValue(new j3.d_2<>(error));
+            fingerprintKeyResult.setValue(new CheckResult<>(keyExists));
+        } catch (CheckException exception) {
+            CheckError error = exception.getError();
+            fingerprintKeyResult.setValue(new CheckResult<>(error));
         }
 
         fingerprintKeyResult.observe(this, new KeyCheckObserver(this));

@@ -92,20 +92,20 @@ public class SettingsTest {
     @Test
     public void changeLockLeadsThroughUnlockToChangeLock() {
         prefs("PhotoVaultSharedPref").edit().putBoolean("FirstOpen", false).putBoolean("Fingerprint", false).commit();
-        prefs("settings_pref").edit().putString("code", i3.a_2.encode("1234")).commit();
+        prefs("settings_pref").edit().putString("code", pinlock.PinCodeFragment.encode("1234")).commit();
         SettingsActivity settings = settings();
         settings.findViewById(R.id.changeLock).performClick();
         LockScreenActivity lock = lockScreen(shadowOf(settings).getNextStartedActivity());
-        i3.a_2 pad = (i3.a_2) lock.getSupportFragmentManager().findFragmentById(R.id.container);
+        pinlock.PinCodeFragment pad = (pinlock.PinCodeFragment) lock.getSupportFragmentManager().findFragmentById(R.id.container);
         "1234".chars().forEach(c -> pad.press(String.valueOf((char) c)));
 
         Intent next = shadowOf(lock).getNextStartedActivity();
         assertEquals(ChangeLockActivity.class.getName(), next.getComponent().getClassName());
         ChangeLockActivity change = Robolectric.buildActivity(ChangeLockActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        i3.a_2 newPad = (i3.a_2) change.getSupportFragmentManager().findFragmentById(R.id.container);
+        pinlock.PinCodeFragment newPad = (pinlock.PinCodeFragment) change.getSupportFragmentManager().findFragmentById(R.id.container);
         "56785678".chars().forEach(c -> newPad.press(String.valueOf((char) c)));
-        assertEquals(i3.a_2.encode("5678"), prefs("settings_pref").getString("code", null));
+        assertEquals(pinlock.PinCodeFragment.encode("5678"), prefs("settings_pref").getString("code", null));
     }
 
     @Test

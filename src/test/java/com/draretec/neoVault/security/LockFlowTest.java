@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LockFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final String code1234 = i3.a_2.encode("1234");
+    private final String code1234 = pinlock.PinCodeFragment.encode("1234");
 
     @Before
     @After
@@ -92,13 +92,13 @@ public class LockFlowTest {
         return next(Robolectric.buildActivity(SplashScreen.class).setup().get());
     }
 
-    private static i3.a_2 pad(FragmentActivity activity) {
+    private static pinlock.PinCodeFragment pad(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (i3.a_2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (pinlock.PinCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static void enter(FragmentActivity activity, String digits) {
-        i3.a_2 pad = pad(activity);
+        pinlock.PinCodeFragment pad = pad(activity);
         for (char digit : digits.toCharArray()) {
             pad.press(String.valueOf(digit));
         }
@@ -212,7 +212,7 @@ public class LockFlowTest {
         ChangeLockActivity change = start(ChangeLockActivity.class, next(lock));
         enter(change, "56785678");
         assertEquals("Pin changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(i3.a_2.encode("5678"), storedCode());
+        assertEquals(pinlock.PinCodeFragment.encode("5678"), storedCode());
         assertTrue(change.isFinishing());
     }
 

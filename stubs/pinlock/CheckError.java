@@ -1,10 +1,10 @@
 // Stand-in for the PIN lock-screen library (not served here): an error a check answers with.
-package j3;
+package pinlock;
 
-public final class e_2 {
+public final class CheckError {
     public final String message;
 
-    public e_2(String message) {
+    public CheckError(String message) {
         this.message = message;
     }
 }

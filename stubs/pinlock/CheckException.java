@@ -1,15 +1,15 @@
 // Stand-in for the PIN lock-screen library (not served here): the exception carrying a check's error.
-package j3;
+package pinlock;
 
-public final class f_2 extends Exception {
-    private final e_2 error;
+public final class CheckException extends Exception {
+    private final CheckError error;
 
-    public f_2(e_2 error) {
+    public CheckException(CheckError error) {
         super(error.message);
         this.error = error;
     }
 
-    public e_2 a() {
+    public CheckError getError() {
         return error;
     }
 }

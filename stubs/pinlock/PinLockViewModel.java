@@ -1,6 +1,6 @@
 // Stand-in for the PIN lock-screen library (not served here): its view model, which the lock screen
 // creates before running the fingerprint-key check itself.
-package l3;
+package pinlock;
 
-public class a_2 {
+public class PinLockViewModel {
 }

@@ -1,7 +1,8 @@
 // Stand-in for the PIN lock-screen library (not served here): a PIN pad fragment. Create mode: the code
-// is entered twice and handed on SHA-256-encoded to f_2.a, a mismatch calls f_2.b. Login mode: the
-// entered code, encoded the same way, is compared with the stored one: g_2.a on a match, else g_2.b.
-package i3;
+// is entered twice and handed on SHA-256-encoded to CreateListener.onCodeCreated, a mismatch calls
+// CreateListener.onCodeMismatch. Login mode: the entered code, encoded the same way, is compared with the
+// stored one: LoginListener.onCodeAccepted on a match, else LoginListener.onCodeRejected.
+package pinlock;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,23 +22,23 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class a_2 extends Fragment {
+public class PinCodeFragment extends Fragment {
     public static final int CODE_LENGTH = 4;
 
-    /** Create mode: a(encodedCode) once both entries match, b() when the confirmation differs. */
-    public interface f_2 {
-        void a(String encodedCode);
-        void b();
+    /** Create mode: onCodeCreated(encodedCode) once both entries match, onCodeMismatch() when the confirmation differs. */
+    public interface CreateListener {
+        void onCodeCreated(String encodedCode);
+        void onCodeMismatch();
     }
 
-    /** Login mode: a() for the stored code, b() for any other. */
-    public interface g_2 {
-        void a();
-        void b();
+    /** Login mode: onCodeAccepted() for the stored code, onCodeRejected() for any other. */
+    public interface LoginListener {
+        void onCodeAccepted();
+        void onCodeRejected();
     }
 
-    public f_2 codeListener;
-    public g_2 loginListener;
+    public CreateListener codeListener;
+    public LoginListener loginListener;
     public String encodedCode;
     public View.OnClickListener forgotListener;
 
@@ -45,14 +46,14 @@ public class a_2 extends Fragment {
     private String firstEntry;
     private TextView display;
 
-    public static a_2 create(f_2 listener) {
-        a_2 fragment = new a_2();
+    public static PinCodeFragment create(CreateListener listener) {
+        PinCodeFragment fragment = new PinCodeFragment();
         fragment.codeListener = listener;
         return fragment;
     }
 
-    public static a_2 login(String encodedCode, g_2 listener, View.OnClickListener forgotListener) {
-        a_2 fragment = new a_2();
+    public static PinCodeFragment login(String encodedCode, LoginListener listener, View.OnClickListener forgotListener) {
+        PinCodeFragment fragment = new PinCodeFragment();
         fragment.encodedCode = encodedCode;
         fragment.loginListener = listener;
         fragment.forgotListener = forgotListener;
@@ -94,15 +95,15 @@ public class a_2 extends Fragment {
             String code = encode(entered.toString());
             entered.setLength(0);
             if (codeListener == null) {
-                if (code.equals(encodedCode)) loginListener.a();
-                else loginListener.b();
+                if (code.equals(encodedCode)) loginListener.onCodeAccepted();
+                else loginListener.onCodeRejected();
             } else if (firstEntry == null) {
                 firstEntry = code;
             } else {
                 boolean confirmed = code.equals(firstEntry);
                 firstEntry = null;
-                if (confirmed) codeListener.a(code);
-                else codeListener.b();
+                if (confirmed) codeListener.onCodeCreated(code);
+                else codeListener.onCodeMismatch();
             }
         }
         show();
