@@ -12,7 +12,6 @@ public final class LastModifiedComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         File p1 = (File)o1;
         File p2 = (File)o2;
-        AlbumOperations.Companion albumOperations = AlbumOperations.Companion;
         return Intrinsics.compare(p1.lastModified(), p2.lastModified());
     }
 }

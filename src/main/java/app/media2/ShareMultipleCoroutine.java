@@ -35,7 +35,6 @@ public final class ShareMultipleCoroutine extends SuspendLambda implements Funct
         String[] mimeTypes = new String[]{"image/*", "video/*"};
         shareContent1.shareIntent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
         ArrayList uris = new ArrayList();
-        CollectionActivity.Companion collectionActivity = CollectionActivity.Companion;
         Iterator listIterator = CollectionActivity.getMediaList().iterator();
         shareContent1.vaultDir.mkdirs();
 
