@@ -1,7 +1,6 @@
 package app.media;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import app.security.Secrets;
 import app.theme.ThemeColors;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifOptions;
@@ -84,14 +82,14 @@ public class EncryptedImageLoader implements Source {
     }
 
     public void loadFromUrl(String url) {
-        ((RequestBuilder<Drawable>) Glide.with((Context) context).asDrawable().load(url).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
+        Glide.with((Context) context).asDrawable().load(url).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor))
                 .centerCrop().set(GifOptions.DISABLE_ANIMATION, true)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into((ImageView) target);
     }
 
     public void loadFromBytes(byte[] bytes) {
-        ((RequestBuilder<Drawable>) Glide.with((Context) context).load(bytes).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor)))
+        Glide.with((Context) context).load(bytes).placeholder(ThemeColors.fromAttr((Context) context, R.attr.backgroundColor))
                 .centerCrop().set(GifOptions.DISABLE_ANIMATION, true)
                 .transition(DrawableTransitionOptions.withCrossFade(500))
                 .into((ImageView) target);
