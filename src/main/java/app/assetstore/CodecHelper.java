@@ -29,7 +29,7 @@ public class CodecHelper implements StackTraceTrimmingStrategy {
    }
 
    // Reads a Lottie point, scaled.
-   public Object a(JsonReader reader, float scale) throws IOException {
+   public Object parsePoint(JsonReader reader, float scale) throws IOException {
       return PathParser.INSTANCE.parse(reader, scale);
    }
 

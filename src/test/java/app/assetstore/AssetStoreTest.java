@@ -103,7 +103,7 @@ public class AssetStoreTest {
 
     @Test
     public void codecHelperParsesALottiePointScaled() throws IOException {
-        assertEquals(new PointF(2, 4), CodecHelper.instance.a(JsonReader.of(new Buffer().writeUtf8("[1, 2]")), 2f));
+        assertEquals(new PointF(2, 4), CodecHelper.instance.parsePoint(JsonReader.of(new Buffer().writeUtf8("[1, 2]")), 2f));
     }
 
     @Test
