@@ -10,7 +10,7 @@ import app.assetstore.MediaUriResolver
 import app.collection.ui.ProgressState
 import app.media.EncryptedImageLoader
 import app.media.RefreshRunnable
-import app.media3.ContentCopier
+import app.storage.ContentCopier
 import pickermodel.SelectedMedia
 import app.vault.database.ImageEntity
 import app.vault.database.ImagesRepository

@@ -1,4 +1,4 @@
-package app.media3
+package app.storage
 
 import android.content.Context
 import java.io.File
