@@ -26,12 +26,12 @@ public final class ShareContent {
         public final File vaultDir;
 
         // copies the media into the shared folder and returns its uri, or null on failure
-        public static final Uri getShareUri(ShareContent $this$getShareUri, MediaObject mediaItem) {
+        public static final Uri getShareUri(ShareContent shareContent, MediaObject mediaItem) {
             Uri shareUri = (Uri)null;
 
             try {
-                File file = (new MediaVaultSaver($this$getShareUri.context)).saveToVault(mediaItem);
-                MediaUriResolver mediaUriResolver = new MediaUriResolver($this$getShareUri.context);
+                File file = (new MediaVaultSaver(shareContent.context)).saveToVault(mediaItem);
+                MediaUriResolver mediaUriResolver = new MediaUriResolver(shareContent.context);
                 String path = file.getPath();
                 shareUri = mediaUriResolver.resolveFileUri(path);
             } catch (Exception e) {
