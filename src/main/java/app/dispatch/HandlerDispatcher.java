@@ -27,11 +27,11 @@ public final class HandlerDispatcher extends DispatcherBase {
      * An immediate dispatcher is its own immediate form. Otherwise a second one is built with
      * true, whose constructor stops at itself, so nesting is one level deep.
      */
-    public HandlerDispatcher(Handler handler, String name, boolean z) {
+    public HandlerDispatcher(Handler handler, String name, boolean invokeImmediately) {
         super(null);
         this.handler = handler;
         this.name = name;
-        this.invokeImmediately = z;
+        this.invokeImmediately = invokeImmediately;
 
         this.cachedImmediate = this.invokeImmediately ? this : null;
 
