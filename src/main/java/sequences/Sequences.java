@@ -8,9 +8,9 @@ import kotlin.sequences.SequencesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public class Sequences {
-    public static final Sequence asSequence(Iterator $this$asSequence) {
-        Intrinsics.checkNotNullParameter($this$asSequence, "<this>");
-        Sequence sequence = new IteratorIterable($this$asSequence);
+    public static final Sequence asSequence(Iterator iterator) {
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        Sequence sequence = new IteratorIterable(iterator);
         // Wraps in ConstrainedSequence unless it already is one, so repeated calls do not stack
         // wrappers.
         return SequencesKt.constrainOnce(sequence);
