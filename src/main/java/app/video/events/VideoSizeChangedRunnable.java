@@ -9,21 +9,21 @@ import com.google.android.exoplayer2.util.Util;
 public final class VideoSizeChangedRunnable implements Runnable {
     public final VideoRendererListener.EventDispatcher dispatcher;
     public final int width;
-    public final int bitrate;
-    public final int dighest;
-    public final float rate;
+    public final int height;
+    public final int unappliedRotationDegrees;
+    public final float pixelWidthHeightRatio;
 
     @Override // java.lang.Runnable
     public final void run() {
         int sdkInt = Util.SDK_INT;
-        this.dispatcher.listener.onVideoSizeChanged(this.width, this.bitrate, this.dighest, this.rate);
+        this.dispatcher.listener.onVideoSizeChanged(this.width, this.height, this.unappliedRotationDegrees, this.pixelWidthHeightRatio);
     }
 
     public VideoSizeChangedRunnable(VideoRendererListener.EventDispatcher eventDispatcher, int i, int i2, int i3, float f) {
         this.dispatcher = eventDispatcher;
         this.width = i;
-        this.bitrate = i2;
-        this.dighest = i3;
-        this.rate = f;
+        this.height = i2;
+        this.unappliedRotationDegrees = i3;
+        this.pixelWidthHeightRatio = f;
     }
 }
