@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: a 3-column grid 1080 wide with spacing 10 gets 10-pixel gaps between columns and rows. */
+/** A 3-column grid 1080 wide with spacing 10 gets 10-pixel gaps between columns and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class GridSpacingItemDecorationTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: checked casts refuse values out of int range; an array view is a list over its slice. */
+/** Checked casts refuse values out of int range; an array view is a list over its slice. */
 public class IntsTest {
     @Test
     public void checkedCastRefusesOutOfRange() {

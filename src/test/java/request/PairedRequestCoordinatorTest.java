@@ -7,7 +7,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import org.junit.Test;
 
-/** J22: the pair's state follows the full request; the thumbnail yields to it. */
+/** The pair's state follows the full request; the thumbnail yields to it. */
 public class PairedRequestCoordinatorTest {
     static class Child implements Request {
         String log = "";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: MediaBytesLoader prints a deep-link request; as the collection's loader it reads a video's stored thumbnail. */
+/** MediaBytesLoader prints a deep-link request; as the collection's loader it reads a video's stored thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRequestTest {
     @Test

@@ -50,7 +50,7 @@ import app.vault.database.ImageEntity;
 import app.vault.database.ImagesDao;
 import app.vault.database.ImagesDaoImpl;
 
-/** J7 album list, J8 create, J9 delete and J10 open/rename, from the main screen. */
+/** The album list, create, delete and open/rename, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
     private final Application app = RuntimeEnvironment.getApplication();

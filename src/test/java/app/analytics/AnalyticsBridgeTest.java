@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the bridge forwards logged events; the registrars hand every event, or the allowed ones, to the sink. */
+/** The bridge forwards logged events; the registrars hand every event, or the allowed ones, to the sink. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsBridgeTest {
     @Test

@@ -38,7 +38,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J22, app/assetstore: each piece through its public calls. */
+/** app/assetstore: each piece through its public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetStoreTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

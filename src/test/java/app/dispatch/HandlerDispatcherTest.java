@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** J22: the main dispatcher posts to its handler; its immediate form runs inline on the handler's looper only. */
+/** The main dispatcher posts to its handler; its immediate form runs inline on the handler's looper only. */
 @RunWith(RobolectricTestRunner.class)
 public class HandlerDispatcherTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the helper reads its attributes and resolves its referenced views in the parent layout. */
+/** The helper reads its attributes and resolves its referenced views in the parent layout. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionHelperTest {
     @Test

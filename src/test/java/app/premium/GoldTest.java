@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import premium.dialog.GoldFilesDialog;
 
-/** J16: the launch check, the gold screen's purchases against the unpaid billing stand-in, the gold dialogs. */
+/** The launch check, the gold screen's purchases against the unpaid billing stand-in, the gold dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
     // Mar 05, 2023, noon UTC

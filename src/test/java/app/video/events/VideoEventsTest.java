@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the event runnables reach the listener on the dispatcher's handler, with their values in order. */
+/** The event runnables reach the listener on the dispatcher's handler, with their values in order. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEventsTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher opens the first-open screen on a fresh install, else the lock screen. */
+/** The launcher opens the first-open screen on a fresh install, else the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

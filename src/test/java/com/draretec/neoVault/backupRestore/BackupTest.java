@@ -48,7 +48,7 @@ import drive.LocalDriveServer;
 import explore.ExploreObject;
 import explore.HowItWorksAdapter;
 
-/** J15: GoogleDriveActivity signs in, backs the vault up to the drive stand-in, restores it and explores it. */
+/** GoogleDriveActivity signs in, backs the vault up to the drive stand-in, restores it and explores it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     private GoogleDriveActivity drive;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.premium.PurchaseState;
 
-/** J20 reminders on the stored open count and J19 drawer items of the main screen. */
+/** Reminders on the stored open count and the drawer items of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17, J18: the settings screen's themes, switches and change-lock route; how it works. */
+/** The settings screen's themes, switches and change-lock route; how it works. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

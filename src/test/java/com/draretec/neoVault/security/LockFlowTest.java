@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J6 and J21: first open, code creation, question, unlock, change lock, leaving the app. */
+/** First open, code creation, question, unlock, change lock, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LockFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -65,7 +65,7 @@ import gallery.VideoViewHolder;
 import elnetia.MediaPickerDialog;
 
 /**
- * J11: the album's FAB opens the media picker and the picked files are encrypted into the album. J12: a long press
+ * The album's FAB opens the media picker and the picked files are encrypted into the album. A long press
  * selects, and the selection is deleted, unhidden or shared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import app.security.Secrets;
 import app.vault.database.ImageEntity;
 import app.vault.database.ImagesRepository;
 
-/** J13, J14: the viewer that a tap in an album's grid opens, its buttons, the video screen and the vertical list. */
+/** The viewer that a tap in an album's grid opens, its buttons, the video screen and the vertical list. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
     private File album;

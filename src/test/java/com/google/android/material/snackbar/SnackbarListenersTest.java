@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the animation listeners fade the message in and report a real Snackbar shown, then hidden with their event. */
+/** The animation listeners fade the message in and report a real Snackbar shown, then hidden with their event. */
 @RunWith(RobolectricTestRunner.class)
 public class SnackbarListenersTest {
     @Test
