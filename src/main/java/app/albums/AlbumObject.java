@@ -2,7 +2,7 @@ package app.albums;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Fields are mutable; changing any of them while the object sits in a hash-based set or map breaks
@@ -30,7 +30,7 @@ public final class AlbumObject  {
             return false;
         }
         AlbumObject albumObject = (AlbumObject) obj;
-        return Intrinsics.areEqual(this.name, albumObject.name) && Intrinsics.areEqual(this.coverPhoto, albumObject.coverPhoto) && Intrinsics.areEqual(this.byteArray, albumObject.byteArray) && this.items == albumObject.items;
+        return Objects.equals(this.name, albumObject.name) && Objects.equals(this.coverPhoto, albumObject.coverPhoto) && Objects.equals(this.byteArray, albumObject.byteArray) && this.items == albumObject.items;
     }
 
     /**

@@ -31,7 +31,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AlbumListFragment owner = (AlbumListFragment) target;
                 int i = AlbumListFragment.defaultPosition;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 DeleteActionHelper viewModel = owner.deleteActionHelper;
                 // An unset viewModel is reported as an uninitialized property.
                 if (viewModel == null) {
@@ -42,16 +41,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // Triggers the view model before the create-album dialog is built.
                     viewModel.trigger();
                     Context requireContext = owner.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                    Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
                     new CreateAlbumDialog(requireContext, parentFragmentManager);
                     return;
                 }
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 int i2 = SettingsActivity.DEFAULT_THEME_INDEX;
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Any kind other than 0 switches settings to the light theme.
                 settingsActivity.applyTheme(R.style.LightTheme);
                 return;

@@ -3,7 +3,6 @@ package app.albums;
 import java.io.File;
 import java.util.Comparator;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders files by modification time only. Files that do not exist report 0, so they compare equal
@@ -16,6 +15,6 @@ public final class FileDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         File file = (File) first;
         File file2 = (File) second;
-        return Intrinsics.compare(file.lastModified(), file2.lastModified());
+        return Long.compare(file.lastModified(), file2.lastModified());
     }
 }
