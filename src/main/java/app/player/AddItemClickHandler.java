@@ -8,6 +8,7 @@ import com.draretec.neoVault.home.collection.CollectionActivity;
 import com.draretec.neoVault.home.media.MediaActivity;
 import com.draretec.neoVault.navigationItems.SettingsActivity;
 
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +33,7 @@ public final class AddItemClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Objects.requireNonNull(activity);
                     try {
                         // Set before reinserting, so the flag stays set even if the insert throws.
                         activity.undone = true;
@@ -58,7 +59,6 @@ public final class AddItemClickHandler implements View.OnClickListener {
                     // throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.MaroonTheme);
                     return;
                 }

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shared by two screens. Id 0 shares the media item on the current page. Any other id switches
@@ -37,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Objects.requireNonNull(activity);
                     // Any failure here, such as an empty list or an out-of-range index, is
                     // swallowed, and the share does not happen.
                     try {
@@ -53,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // The pager's current page indexes the shared list, so the two must stay
                         // in step.
                         Object item = list.get(pager.getCurrentItem());
-                        Intrinsics.checkNotNullExpressionValue(item, "list[viewPager.currentItem]");
+                        Objects.requireNonNull(item);
                         shareContent.shareMedia((MediaObject) item);
                     } catch (Exception e) {}
                     return;
@@ -64,7 +65,6 @@ public final class ClickHandler implements View.OnClickListener {
                     // and throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.DarkTheme);
                     return;
                 }

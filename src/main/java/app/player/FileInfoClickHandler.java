@@ -12,6 +12,7 @@ import metadata.MetadataReader;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows a file-info dialog for the media item on the pager's current page.
@@ -26,7 +27,7 @@ public final class FileInfoClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         MediaActivity mediaActivity = activity;
         int defaultPosition = MediaActivity.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(mediaActivity, "this$0");
+        Objects.requireNonNull(mediaActivity);
         // Any failure, such as an out-of-range index or a read error, is swallowed and no dialog
         // appears.
         try {

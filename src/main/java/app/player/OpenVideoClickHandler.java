@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.draretec.neoVault.home.media.VideoPlayerActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the video player for the stored URL from a pager item.
@@ -19,7 +18,6 @@ public final class OpenVideoClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         MediaPagerAdapter owner = this.owner;
         String videoUrl = this.videoUrl;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intent intent = new Intent(owner.getContext(), VideoPlayerActivity.class);
         intent.putExtra("videoURL", videoUrl);
         owner.getContext().startActivity(intent);

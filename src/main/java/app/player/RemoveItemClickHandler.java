@@ -12,6 +12,7 @@ import app.media2.AlbumOperations;
 import app.media2.MediaObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,13 +36,13 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Objects.requireNonNull(activity);
                     try {
                         // Reads lastRemoved before the second block below reassigns it, so this
                         // uses the value left from earlier.
                         AlbumOperations albumOperations = new AlbumOperations(activity);
                         String path = activity.getMediaObject().mediaPath;
-                        Intrinsics.checkNotNull(path);
+                        Objects.requireNonNull(path);
                         // Only a delete still waiting on its snackbar is committed: an undone or
                         // unhidden item is kept.
                         if (!activity.undone && activity.getDeleteSnackbar().isShownOrQueued())
@@ -59,7 +60,6 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                         // reinsert the item at the same index.
                         activity.position = pager.getCurrentItem();
                         Object item = CollectionActivity.getMediaList().get(activity.position);
-                        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
                         activity.setMediaObject((MediaObject) item);
                         // Called before the list removal, while the item is still at that
                         // position.
@@ -86,7 +86,6 @@ public final class RemoveItemClickHandler implements View.OnClickListener {
                     // throws otherwise.
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.NavyBlueTheme);
                     return;
                 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +39,7 @@ public final class ScrollRemoveClickHandler implements View.OnClickListener {
                 {
                     MediaActivity activity = (MediaActivity) target;
                     int defaultPosition = MediaActivity.DEFAULT_POSITION;
-                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Objects.requireNonNull(activity);
                     try {
                         // The task is launched before position and lastRemoved are updated below.
                         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DeleteMediaTask(activity, null));
@@ -51,7 +52,6 @@ public final class ScrollRemoveClickHandler implements View.OnClickListener {
                         // reinsert the item at the same index.
                         activity.position = pager.getCurrentItem();
                         Object item = CollectionActivity.getMediaList().get(activity.position);
-                        Intrinsics.checkNotNullExpressionValue(item, "list[position]");
                         activity.setMediaObject((MediaObject) item);
                         // Called before the list removal, while the item is still at that
                         // position.
@@ -76,7 +76,6 @@ public final class ScrollRemoveClickHandler implements View.OnClickListener {
                 {
                     SettingsActivity settings = (SettingsActivity) target;
                     int defaultMode = SettingsActivity.DEFAULT_MODE;
-                    Intrinsics.checkNotNullParameter(settings, "this$0");
                     settings.applyTheme(R.style.OliveGreenTheme);
                     return;
                 }
