@@ -15,9 +15,9 @@ import com.draretec.neoVault.R;
 import app.media.EncryptedImageLoader;
 import app.media2.MediaObject;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows each media item as an image loaded through the encrypted image loader.
@@ -33,7 +33,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
             super(view);
             // The layout's image view must be a PhotoView, or this cast throws.
             PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
-            Intrinsics.checkNotNullExpressionValue(photoView, "view.image");
+            Objects.requireNonNull(photoView);
             this.imageView = photoView;
         }
     }
@@ -51,20 +51,17 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        Objects.requireNonNull(holder);
         // Any failure is logged and swallowed, so a recycled holder keeps the image it showed
         // before.
         try {
             MediaObject mediaObject = items.get(i);
-            Intrinsics.checkNotNullExpressionValue(mediaObject, "list[position]");
             MediaObject mediaObject2 = mediaObject;
             String str = mediaObject2.mediaPath;
 
             // A null path throws here and ends up in the catch below.
-            Intrinsics.checkNotNull(str);
             // Takes the text after the last dot. For example, "a/b.jpg" gives "jpg".
             String substring = str.substring(str.lastIndexOf(".") + 1);
-            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 
             new EncryptedImageLoader(
                     this.context,
@@ -78,12 +75,11 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Objects.requireNonNull(viewGroup);
         // attachToRoot is false because the RecyclerView adds the view itself.
         View inflate = LayoutInflater.from(
                 this.context).inflate(
                 R.layout.adapter_vertical_media, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026rent, false\n            )");
         return new MediaViewHolder(inflate);
     }
 }

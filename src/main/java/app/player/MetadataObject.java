@@ -1,6 +1,6 @@
 package app.player;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class MetadataObject {
     public String name;
@@ -26,16 +26,16 @@ public final class MetadataObject {
         }
         MetadataObject metadataObject = (MetadataObject) obj;
         // Two objects are equal only when all four fields match.
-        if (!Intrinsics.areEqual(name, metadataObject.name)) {
+        if (!Objects.equals(name, metadataObject.name)) {
             return false;
         }
-        if (!Intrinsics.areEqual(date, metadataObject.date)) {
+        if (!Objects.equals(date, metadataObject.date)) {
             return false;
         }
-        if (!Intrinsics.areEqual(resolution, metadataObject.resolution)) {
+        if (!Objects.equals(resolution, metadataObject.resolution)) {
             return false;
         }
-        if (!Intrinsics.areEqual(size, metadataObject.size)) {
+        if (!Objects.equals(size, metadataObject.size)) {
             return false;
         }
         return true;
@@ -71,10 +71,10 @@ public final class MetadataObject {
         size = (mask & 8) != 0 ? "" : size;
         // A clear mask bit with a null value passed leaves a null field, and these checks throw.
         // Mask 15 always passes.
-        Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(date, "date");
-        Intrinsics.checkNotNullParameter(resolution, "resolution");
-        Intrinsics.checkNotNullParameter(size, "size");
+        Objects.requireNonNull(name);
+        Objects.requireNonNull(date);
+        Objects.requireNonNull(resolution);
+        Objects.requireNonNull(size);
         this.name = name;
         this.date = date;
         this.resolution = resolution;
