@@ -23,8 +23,8 @@ public final class DeleteMediaTask extends SuspendLambda implements Function2<Co
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Snackbar deleteSnackbar = activity.getDeleteSnackbar();
         if (deleteSnackbar != null) {
             deleteSnackbar.dismiss();
