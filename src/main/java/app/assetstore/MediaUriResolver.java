@@ -12,12 +12,12 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import java.io.File;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * sourceContext holds a Provider, a Context or a BreadcrumbHandler, depending on the constructor
@@ -57,7 +57,7 @@ public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, Br
     }
 
     public MediaUriResolver(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Objects.requireNonNull(context);
         sourceContext = context;
     }
 
@@ -80,7 +80,7 @@ public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, Br
     }
 
     public Uri resolveFileUri(String filePath) {
-        Intrinsics.checkNotNullParameter(filePath, "filePath");
+        Objects.requireNonNull(filePath);
         Uri documentUri = null;
 
         // Any exception, including a failed query or insert, makes this return null.

@@ -39,8 +39,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public class EncryptedImageLoader implements Source {
 
     public Object context;
@@ -60,8 +58,8 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, ImageView image) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(image, "image");
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(image);
         this.context = context;
         this.target = image;
         try {
@@ -105,8 +103,8 @@ public class EncryptedImageLoader implements Source {
 
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, ImageView image, boolean directMode) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(image, "image");
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(image);
         this.context = context;
         this.target = image;
         try {
@@ -127,8 +125,7 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, MediaObject mediaObject, PhotoView photoView) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(mediaObject, "mediaObject");
+        Objects.requireNonNull(context);
         this.context = context;
         this.target = photoView;
         try {
@@ -149,9 +146,8 @@ public class EncryptedImageLoader implements Source {
     }
 
     public EncryptedImageLoader(Context context, AlbumObject albumObject, ImageView image) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(albumObject, "albumObject");
-        Intrinsics.checkNotNullParameter(image, "image");
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(image);
         this.context = context;
         this.target = image;
         try {
