@@ -8,7 +8,8 @@ import com.draretec.neoVault.database.DatabaseClass;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -32,13 +33,13 @@ public final class ImagesRepository {
         ImagesDao daoImages;
         DatabaseClass db = DatabaseClass.getDatabase(application);
         daoImages = db.imagesDao();
-        Intrinsics.checkNotNullExpressionValue(daoImages, "db.imagesDao()");
+        Objects.requireNonNull(daoImages);
         this.dao = daoImages;
     }
 
     /**
      * Returns the first row whose currentPath equals path. When nothing matches, entity stays null
-     * and is passed to Intrinsics.checkNotNull as null.
+     * and Objects.requireNonNull throws NullPointerException.
      */
     public final ImageEntity findByPath(String path) {
         final ImagesDaoImpl daoImpl = (ImagesDaoImpl) this.dao;
@@ -72,7 +73,7 @@ public final class ImagesRepository {
             _statement.release();
         }
 
-        Intrinsics.checkNotNull(entity);
+        Objects.requireNonNull(entity);
         return entity;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.draretec.neoVault.database.DatabaseClass;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * dao must be a SecureDaoImpl, because InsertSecureContinuation casts it and throws otherwise.
@@ -16,7 +16,7 @@ public final class SecureRepository {
         SecureDao daoSecure;
         DatabaseClass db = DatabaseClass.getDatabase(application);
         daoSecure = db.secureDao();
-        Intrinsics.checkNotNullExpressionValue(daoSecure, "db.secureDao()");
+        Objects.requireNonNull(daoSecure);
         this.dao = daoSecure;
     }
 }
