@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class HandlerDispatcher extends DispatcherBase {
     private volatile HandlerDispatcher cachedImmediate;
@@ -54,7 +54,7 @@ public final class HandlerDispatcher extends DispatcherBase {
      */
     @Override
     public boolean isDispatchNeeded( CoroutineContext context) {
-        return !this.invokeImmediately || !Intrinsics.areEqual(Looper.myLooper(), this.handler.getLooper());
+        return !this.invokeImmediately || !Objects.equals(Looper.myLooper(), this.handler.getLooper());
     }
 
     /**
@@ -83,7 +83,7 @@ public final class HandlerDispatcher extends DispatcherBase {
         }
         // Marks the immediate variant, e.g. a dispatcher named "Main" prints "Main.immediate".
         if (this.invokeImmediately) {
-            return Intrinsics.stringPlus(str, ".immediate");
+            return str + ".immediate";
         }
         return str;
     }
