@@ -12,12 +12,11 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import kotlin.collections.ArraysKt;
 
 /**
  * sourceContext holds a Provider, a Context or a BreadcrumbHandler, depending on the constructor
@@ -87,8 +86,8 @@ public class MediaUriResolver implements di.Provider, AnalyticsEventReceiver, Br
         try {
             // Audio extensions in this list, such as mp3 or wav, are also resolved against the
             // video table.
-            boolean isVideo = ArraysKt.contains(new String[]{"mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg"},
-                    filePath.substring(filePath.lastIndexOf(".") + 1));
+            boolean isVideo = Arrays.asList("mp4", "m4a", "webm", "mp3", "m4v", "wav", "flv", "fmp4", "mov", "wmv", "avi", "mkv", "mp2", "mpeg")
+                    .contains(filePath.substring(filePath.lastIndexOf(".") + 1));
 
             documentUri = isVideo ? resolveVideoUri(filePath) : resolveImageUri(filePath);
         } catch (Exception ignored) {
