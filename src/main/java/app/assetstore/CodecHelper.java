@@ -139,7 +139,7 @@ public class CodecHelper implements StackTraceTrimmingStrategy {
 
       int levelIdc = reader.readBits(8);
       // The tier letter is H when the flag is set and L otherwise.
-      StringBuilder builder = new StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", new Object[]{profileNames[profileSpace], profileIdc, compatibilityFlags, tierFlag ? 'H' : 'L', levelIdc}));
+      StringBuilder builder = new StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", profileNames[profileSpace], profileIdc, compatibilityFlags, tierFlag ? 'H' : 'L', levelIdc));
 
       // Trailing zero constraint bytes are left out.
       int used;
