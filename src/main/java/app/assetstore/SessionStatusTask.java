@@ -29,7 +29,7 @@ public final class SessionStatusTask implements Source {
             }
             // Otherwise the result is the negation of Store.blocksTransition on the stored status and the
             // bundle's status.
-            return Boolean.valueOf(!Store.blocksTransition(record.info.status, extras.getInt(Store.key("status", Store.statusKey(extras)))));
+            return !Store.blocksTransition(record.info.status, extras.getInt(Store.key("status", Store.statusKey(extras))));
         }
         return Boolean.TRUE;
     }
