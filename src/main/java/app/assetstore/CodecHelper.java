@@ -34,7 +34,7 @@ public class CodecHelper implements StackTraceTrimmingStrategy {
    }
 
    // The asset module service behind a binder.
-   public Object b(IBinder binder) {
+   public Object asAssetModuleService(IBinder binder) {
       IAssetModuleService service;
       // A null binder gives null.
       if (binder == null) {
